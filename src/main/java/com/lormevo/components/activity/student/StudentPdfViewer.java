@@ -1,0 +1,86 @@
+package com.lormevo.components.activity.student;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.lormevo.components.R;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads one fixed PDF over HTTP and shows it in the PDFView.
+ */
+public class StudentPdfViewer extends AppCompatActivity {
+    PDFView pdfView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_student_pdf_viewer);
+
+        pdfView = (PDFView)findViewById(R.id.pdfView);
+
+        new PdfDownloadTask(this).execute("http://lessons.example/app-assets/lesson_plan/sample.pdf");
+    }
+
+    class PdfDownloadTask extends AsyncTask<String, Void, InputStream> {
+        Context context;
+        public PdfDownloadTask(Context context){
+            this.context = context;
+        }
+
+        /**
+         * Returns null when the response is not 200 or an IOException occurs. That null is still
+         * handed to showPdf.
+         */
+        protected InputStream downloadStream(String... strings) {
+            InputStream stream = null;
+            try {
+                URL url = new URL(strings[0]);
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                if (urlConnection.getResponseCode() == 200) {
+                    // The stream is left open because the viewer reads it later, on the main
+                    // thread.
+                    stream = new BufferedInputStream(urlConnection.getInputStream());
+                }
+            } catch (IOException exe) {
+
+            }
+            return stream;
+        }
+
+
+        protected void showPdf(InputStream inputStream){
+            pdfView.fromStream(inputStream)
+                    .a(0)
+                    .a(true)
+                    .b(true)
+                    .a(new DefaultScrollHandle(context))
+                    .b(1)
+                    .load();
+
+        }
+
+        @Override
+        protected InputStream doInBackground(String... strings) {
+            return downloadStream(strings);
+        }
+
+        @Override
+        protected void onPostExecute(InputStream inputStream) {
+            showPdf(inputStream);
+        }
+
+    }
+
+
+}

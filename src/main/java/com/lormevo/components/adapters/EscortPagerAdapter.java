@@ -1,0 +1,137 @@
+package com.lormevo.components.adapters;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.c.a.p;
+import com.c.a.q;
+import com.c.a.t;
+import com.lormevo.components.R;
+import com.lormevo.components.utils.PrefKeys;
+import com.lormevo.components.model.Escort;
+
+import java.util.List;
+
+/**
+ * One page per escort, in list order. The list is kept as passed, not copied, so the page count
+ * follows any later change to it.
+ */
+public class EscortPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
+    private Context context;
+    private LayoutInflater inflater;
+    private List<Escort> escorts;
+    SharedPreferences prefs;
+
+    public EscortPagerAdapter(Context context,List<Escort> escortsList) {
+        this.context = context;
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.escorts = escortsList;
+        prefs = context.getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // The page is inflated without being attached, so the call returns the page itself. It is
+        // added to the container explicitly before returning.
+        View itemView = this.inflater.inflate(R.layout.item_escort, container, false);
+        PrefKeys.applyFontRecursively(context,itemView);
+        TextView name=(TextView) itemView.findViewById(R.id.name);
+        name.setText(escorts.get(position).getName());
+        TextView profession=(TextView) itemView.findViewById(R.id.profession);
+        String escortProfession=escorts.get(position).getDetail();
+        profession.setText(escortProfession);
+        TextView mobile=(TextView) itemView.findViewById(R.id.mobile);
+        mobile.setText(escorts.get(position).getMobile());
+        String imageUrl;
+        ImageView studentImage;
+        LinearLayout gradient=(LinearLayout) itemView.findViewById(R.id.escort_bg);
+        // The detail text picks the background and the placeholder image by exact, case-sensitive
+        // match. Any other value keeps the layout's default background and loads no photo. A null
+        // detail throws here.
+        if(escortProfession.equals("Father")){
+            // The photo URL is the fixed base path followed by the escort's image name.
+            imageUrl = "https://portal.example/files/"+escorts.get(position).getImage();
+            studentImage = (ImageView) itemView.findViewById(R.id.escort_student_image);
+            gradient.setBackgroundResource(R.drawable.directory_admin_gradient);
+            t.a(context)
+                    .a(imageUrl)
+                    .a(p.NO_CACHE, p.NO_STORE)
+                    .a(q.NO_CACHE, q.NO_STORE)
+                    .a(R.drawable.escort_father)
+                    .b()
+                    .c()
+                    .b(R.drawable.escort_father)
+                    .a(400, 400)
+                    .a(studentImage);
+        }if(escortProfession.equals("Mother")){
+            imageUrl = "https://portal.example/files/"+escorts.get(position).getImage();
+            studentImage = (ImageView) itemView.findViewById(R.id.escort_student_image);
+            gradient.setBackgroundResource(R.drawable.directory_principal_gradient);
+            t.a(context)
+                    .a(imageUrl)
+                    .a(p.NO_CACHE, p.NO_STORE)
+                    .a(q.NO_CACHE, q.NO_STORE)
+                    .a(R.drawable.escort_mother)
+                    .b()
+                    .c()
+                    .b(R.drawable.escort_mother)
+                    .a(400, 400)
+                    .a(studentImage);
+        }if(escortProfession.equals("Guardian")){
+            imageUrl = "https://portal.example/files/"+escorts.get(position).getImage();
+            studentImage = (ImageView) itemView.findViewById(R.id.escort_student_image);
+            gradient.setBackgroundResource(R.drawable.directory_academic_gradient);
+            t.a(context)
+                    .a(imageUrl)
+                    .a(p.NO_CACHE, p.NO_STORE)
+                    .a(q.NO_CACHE, q.NO_STORE)
+                    .a(R.drawable.escort_guardian)
+                    .b()
+                    .c()
+                    .b(R.drawable.escort_guardian)
+                    .a(400, 400)
+                    .a(studentImage);
+        }if(escortProfession.equals("Attender")){
+            imageUrl = "https://portal.example/files/"+escorts.get(position).getImage();
+            studentImage = (ImageView) itemView.findViewById(R.id.escort_student_image);
+            gradient.setBackgroundResource(R.drawable.directory_transport_gradient);
+            t.a(context)
+                    .a(imageUrl)
+                    .a(p.NO_CACHE, p.NO_STORE)
+                    .a(q.NO_CACHE, q.NO_STORE)
+                    .a(R.drawable.escort_attender)
+                    .b()
+                    .c()
+                    .b(R.drawable.escort_attender)
+                    .a(400, 400)
+                    .a(studentImage);
+        }
+        // ViewPager needs the page added to the container here. The returned view doubles as the
+        // page key that isViewFromObject compares.
+        container.addView(itemView);
+        return itemView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The object is the key returned by instantiateItem, which is the page view itself.
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // An identity check is enough because each page's key is its own view.
+        return view == ((View) object);
+    }
+
+    @Override
+    public int getCount() {
+        return escorts.size();
+    }
+}

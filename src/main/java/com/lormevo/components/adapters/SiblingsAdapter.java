@@ -1,0 +1,191 @@
+package com.lormevo.components.adapters;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.c.a.p;
+import com.c.a.q;
+import com.c.a.t;
+import com.lormevo.components.R;
+import com.lormevo.components.utils.PrefKeys;
+import com.lormevo.components.utils2.FontManager;
+import com.lormevo.components.model.SiblingItem;
+
+import java.util.ArrayList;
+
+/**
+ * Acts as one of two separate objects depending on the constructor: a row-touch listener or the
+ * list adapter. Each constructor leaves the other role's fields unset.
+ */
+public class SiblingsAdapter extends RecyclerView.Adapter implements RecyclerView.OnItemTouchListener {
+
+    private GestureDetector gestureDetector;
+    private SiblingClickListener itemClickListener;
+    private Context context;
+    /**
+     * Static and shared by all instances. Only indexes 0 to 2 are filled; the rest stay 0.
+     */
+    public static int[] roundBackgrounds = new int[8];
+    public static int[] rectBackgrounds = new int[8];
+    private Typeface typeface;
+
+    /**
+     * Touch-only instance: siblings stays empty and this.context stays null.
+     */
+    public SiblingsAdapter(Context context, RecyclerView recyclerView, SiblingClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                if (child != null && itemClickListener != null) {
+                    itemClickListener.onItemLongClick(child, recyclerView.f(child));
+                }
+            }
+        });
+    }
+
+    public static class SiblingsViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView nameView;
+        public TextView gradeView;
+        public RelativeLayout layout;
+        public ImageView photoView;
+
+        public SiblingsViewHolder(View parent) {
+            super(parent);
+            nameView = (TextView) parent.findViewById(R.id.siblings_name);
+            gradeView = (TextView) parent.findViewById(R.id.siblings_grade_name);
+            layout = (RelativeLayout) parent.findViewById(R.id.siblings_layout);
+            photoView = (ImageView) parent.findViewById(R.id.siblings_photo);
+        }
+    }
+
+    public interface SiblingClickListener {
+        void onItemClick(View v, int position);
+        void onItemLongClick(View v, int position);
+    }
+
+    private ArrayList<SiblingItem> siblings = new ArrayList<>();
+
+    /**
+     * Adapter instance: gestureDetector and itemClickListener stay null.
+     */
+    public SiblingsAdapter(Context context, ArrayList<SiblingItem> siblings) {
+        this.siblings = siblings;
+        this.context = context;
+        typeface = FontManager.getDefaultTypeface(context);
+
+        SiblingsAdapter.roundBackgrounds[0] = R.drawable.round_image_blue_siblings;
+        SiblingsAdapter.roundBackgrounds[1] = R.drawable.round_image_grey_siblings;
+        SiblingsAdapter.roundBackgrounds[2] = R.drawable.round_image_orange_siblings;
+
+        SiblingsAdapter.rectBackgrounds[0] = R.drawable.rectangle_siblings_blue;
+        SiblingsAdapter.rectBackgrounds[1] = R.drawable.rectangle_siblings_grey;
+        SiblingsAdapter.rectBackgrounds[2] = R.drawable.rectangle_siblings_orange;
+    }
+
+    @Override
+    public int getItemCount() {
+        return siblings.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindSiblingsHolder((SiblingsAdapter.SiblingsViewHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createSiblingsHolder(parent, viewType);
+    }
+
+    public SiblingsViewHolder createSiblingsHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.student_row_siblings, parent, false);
+        PrefKeys.applyFontRecursively(context, view);
+        return new SiblingsViewHolder(view);
+    }
+
+    public void bindSiblingsHolder(SiblingsViewHolder holder, final int position) {
+        holder.nameView.setText(siblings.get(position).getName());
+        holder.gradeView.setText(siblings.get(position).getGradeName());
+
+        // Indexed by row position. Rows 3 to 7 get resource 0, which clears the background, and
+        // row 8 or later throws ArrayIndexOutOfBoundsException.
+        holder.photoView.setBackgroundResource(SiblingsAdapter.roundBackgrounds[position]);
+        // Every row gets the same grey rectangle.
+        holder.layout.setBackgroundResource(SiblingsAdapter.rectBackgrounds[1]);
+
+        String siblingGender = siblings.get(position).getGender();
+        String siblingPhotoUrl = siblings.get(position).getPhotoUrl();
+
+        // Case-sensitive: only "boy" or "male" get the boy icon, and any other value gets the girl
+        // icon. A null gender throws NullPointerException.
+        if(siblingGender.equals("boy") || siblingGender.equals("male")) {
+            Log.i("photo url : ", siblingPhotoUrl);
+            // Both branches run the same chain and differ only in the icon resource.
+            t.a(context)
+                    .a(siblingPhotoUrl)
+                    .a(p.NO_CACHE, p.NO_STORE)
+                    .a(q.NO_CACHE, q.NO_STORE)
+                    .a(R.drawable.icon_boy)
+                    .b()
+                    .c()
+                    .b(R.drawable.icon_boy)
+                    .a(400, 400)
+                    .a(holder.photoView);
+        } else {
+            Log.i("photo url : ", siblingPhotoUrl);
+            t.a(context)
+                    .a(siblingPhotoUrl)
+                    .a(p.NO_CACHE, p.NO_STORE)
+                    .a(q.NO_CACHE, q.NO_STORE)
+                    .a(R.drawable.icon_girl)
+                    .b()
+                    .c()
+                    .b(R.drawable.icon_girl)
+                    .a(400, 400)
+                    .a(holder.photoView);
+
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
+        View view = recyclerView.findChildViewUnder(event.getX(), event.getY());
+        // The listener is checked first, so on the adapter instance the null detector is never
+        // reached.
+        if (view != null && itemClickListener != null && gestureDetector.onTouchEvent(event)) {
+            itemClickListener.onItemClick(view, recyclerView.f(view));
+
+        }
+        // Never intercepts, so the RecyclerView still scrolls and its children still receive
+        // touches.
+        return false;
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
+
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+
+    }
+}

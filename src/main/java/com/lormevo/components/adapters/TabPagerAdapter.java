@@ -1,0 +1,43 @@
+package com.lormevo.components.adapters;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TabPagerAdapter extends androidx.e.a.m {
+    /**
+     * fragments and titles are parallel lists. addFragment appends to both, so a title's index
+     * always matches its fragment's index.
+     */
+    private final List fragments = new ArrayList();
+    private final List titles = new ArrayList();
+
+    public TabPagerAdapter(androidx.e.a.i manager) {
+        super(manager);
+    }
+
+    // Fragment shown on the given page
+    @Override
+    public androidx.e.a.d a(int position) {
+        return (androidx.e.a.d) fragments.get(position);
+    }
+
+    /**
+     * Pages appear in the order of calls to this method, and no method here removes one.
+     */
+    public void addFragment(androidx.e.a.d fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+    // Number of pages
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+
+    // Title of the given page
+    @Override
+    public CharSequence c(int position) {
+        return (CharSequence) titles.get(position);
+    }
+}

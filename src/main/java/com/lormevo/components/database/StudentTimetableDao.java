@@ -1,0 +1,46 @@
+package com.lormevo.components.database;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+public class StudentTimetableDao {
+
+    DatabaseHelper dbHelper;
+
+    public StudentTimetableDao(Context context) {
+        dbHelper = new DatabaseHelper(context);
+    }
+
+    public static String createTableSql(){
+        return "create table if not exists table_student_timetable"+
+                "(day_student INT NOT NULL,"+
+                "day_name TEXT NOT NULL,"+
+                "day_hour TEXT NOT NULL,"+
+                "day_time TEXT NOT NULL," +
+                "day_subject TEXT NOT NULL," +
+                "day_staff TEXT NOT NULL," +
+                "day_total_order TEXT NOT NULL," +
+                "day_total_period TEXT NOT NULL)";
+    }
+
+    /**
+     * The argument is compared with day_student, and "0" takes the other branch. Otherwise the
+     * database stays open so the caller can read the returned cursor and close it.
+     */
+    public Cursor getTimetable(String sId) {
+        Cursor cursor;
+        String[] columns = {"day_student"};
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        if(!sId.equals("0")) {
+            cursor = db.rawQuery("SELECT * FROM table_student_timetable WHERE day_student = ?", new String[]{sId});
+        }
+        else{
+            cursor = db.query("table_student_timetable", columns, null, null, null, null, null);
+            cursor.close();
+            db.close();
+        }
+        return cursor;
+    }
+
+}

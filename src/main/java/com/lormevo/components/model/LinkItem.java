@@ -1,0 +1,9 @@
+package com.lormevo.components.model;
+
+public class LinkItem {
+    public String caption, detail, link;
+
+    public LinkItem() {
+
+    }
+}
