@@ -46,7 +46,7 @@ public class AchievementPagerAdapter extends PagerAdapter
             this.context =  context;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.items = items;
-            prefs =  context.getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE);
+            prefs =  context.getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
             this.photoPath =  photoPath;
             this.gender = gender;
         }

@@ -32,7 +32,7 @@ public class EscortPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         this.context = context;
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.escorts = escortsList;
-        prefs = context.getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
     }
 
     @Override

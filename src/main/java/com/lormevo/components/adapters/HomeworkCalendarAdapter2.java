@@ -94,7 +94,7 @@ public class HomeworkCalendarAdapter2 extends RecyclerView.Adapter {
      */
     public int getThemeColor() {
         int color;
-        SharedPreferences prefs = context.getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
         color = prefs.getInt(PrefKeys.getToolbarColor(), context.getResources().getColor(R.color.colorPrimary));
         return color;
     }

@@ -44,7 +44,7 @@ public class SubjectPagerAdapter extends PagerAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.subjects = subjects;
         prefs = context.getSharedPreferences(
-                "com.lormevo.components", Context.MODE_PRIVATE);
+                "androidx.multidex", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class HomeworkDailyFragment extends Fragment implements ItemClickListener
      * Colour int stored in preferences, falling back to colorPrimary when none is saved.
      */
     public int getThemeColor() {
-        return getActivity().getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE)
+        return getActivity().getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
                 .getInt(PrefKeys.getStatusBarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
@@ -168,7 +168,7 @@ public class HomeworkDailyFragment extends Fragment implements ItemClickListener
 
         PrefKeys.applyFontRecursively(getActivity(), mView);
 
-        preferences = getActivity().getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
         String pid = preferences.getString(PrefKeys.getLoginPid(), "0");
         themeColor = preferences.getString(PrefKeys.getMenuBackground(), "pink");
         // Clears this user's homework counter on open. The key is the pid plus "_Homework", for

@@ -196,12 +196,12 @@ public class HomeworkDefaulterFragment extends Fragment implements ItemClickList
      * Toolbar colour from preferences, falling back to colorPrimary.
      */
     public int getToolbarColor() {
-        return getActivity().getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE)
+        return getActivity().getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
                 .getInt(PrefKeys.getToolbarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
     public int getThemeColor() {
-        return getActivity().getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE)
+        return getActivity().getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
                 .getInt(PrefKeys.getStatusBarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
@@ -211,7 +211,7 @@ public class HomeworkDefaulterFragment extends Fragment implements ItemClickList
 
         PrefKeys.applyFontRecursively(getActivity(), mView);
 
-        preferences = getActivity().getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
         String pid = preferences.getString(PrefKeys.getLoginPid(), "0");
         themeColor = preferences.getString(PrefKeys.getMenuBackground(), "pink");
         preferences.edit().putInt(pid+"_"+"Homework", 0).apply();

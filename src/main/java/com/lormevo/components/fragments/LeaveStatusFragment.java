@@ -34,7 +34,7 @@ public class LeaveStatusFragment extends Fragment {
         View mView = inflater.inflate(R.layout.fragment_student_apply_leave_status, container, false);
 
         PrefKeys.applyFontRecursively(getActivity(), mView);
-        preferences = getActivity().getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
         String pid = preferences.getString(PrefKeys.getLoginPid(), "0");
         // Clears this user's leave counter. The key is the pid plus "_Apply Leave", including the
         // space.

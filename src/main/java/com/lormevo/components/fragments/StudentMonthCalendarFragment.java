@@ -149,7 +149,7 @@ public class StudentMonthCalendarFragment extends Fragment {
         LinearLayout monthlyCalendarBottomLayout = (LinearLayout)view.findViewById(R.id.student_monthly_calendar_bottom_layout);
         totalWorkingDaysView = (TextView)view.findViewById(R.id.student_calender_total_working_days);
 
-        preferences = getActivity().getSharedPreferences("com.lormevo.components", 0);
+        preferences = getActivity().getSharedPreferences("androidx.multidex", 0);
 
         CalendarDao calendarDao = new CalendarDao(getActivity());
         String pid = preferences.getString(PrefKeys.getLoginPid(), "144");

@@ -33,7 +33,7 @@ public class StudentParentsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
-        preferences = getActivity().getSharedPreferences("com.lormevo.components", 0);
+        preferences = getActivity().getSharedPreferences("androidx.multidex", 0);
 
         colorTheme = preferences.getString(PrefKeys.getMenuBackground(), "pink");
 

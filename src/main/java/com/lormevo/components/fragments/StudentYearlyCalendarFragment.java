@@ -56,7 +56,7 @@ public class StudentYearlyCalendarFragment extends Fragment {
         // The index order is fixed: 0 general, 1 activity, 2 holiday, 3 exam.
         final String[] cellColours = {purple, orange, blue, green};
 
-        preferences = getActivity().getSharedPreferences("com.lormevo.components", 0);
+        preferences = getActivity().getSharedPreferences("androidx.multidex", 0);
 
         CalendarDao calendarDao = new CalendarDao(getActivity());
         String pid = preferences.getString(PrefKeys.getLoginPid(), "144");

@@ -146,7 +146,7 @@ public class ApplyLeave extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // Every screen here reads this same preferences file.
-        prefs = getSharedPreferences("com.lormevo.components", MODE_PRIVATE);
+        prefs = getSharedPreferences("androidx.multidex", MODE_PRIVATE);
         themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
         SharedPreferences preferences = prefs;
         // With no stored pid, "144" is used, so the reset key becomes "144_Circular".

@@ -58,7 +58,7 @@ public class Circular extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        prefs = getSharedPreferences("com.lormevo.components", MODE_PRIVATE);
+        prefs = getSharedPreferences("androidx.multidex", MODE_PRIVATE);
         themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
         // Opening this screen resets the "<pid>_Circular" counter to 0. A missing pid gives the
         // key "0_Circular".

@@ -75,7 +75,7 @@ public class Homework extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        prefs = getSharedPreferences("com.lormevo.components", MODE_PRIVATE);
+        prefs = getSharedPreferences("androidx.multidex", MODE_PRIVATE);
         themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
         String userId = prefs.getString(PrefKeys.getLoginPid(),"0");
         // Opening this screen resets the "<pid>_Homework" counter to 0. A missing pid gives the

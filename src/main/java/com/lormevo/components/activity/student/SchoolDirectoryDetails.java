@@ -231,7 +231,7 @@ public class SchoolDirectoryDetails extends AppCompatActivity {
         // This file name differs from the one Siblings and StudentAchievements open, so values
         // they store are not seen here.
         preferences = this.getSharedPreferences(
-                "com.lormevo.components", Context.MODE_PRIVATE);
+                "androidx.multidex", Context.MODE_PRIVATE);
 
         // "pink" is used when no menu background has been stored.
         themeColor = preferences.getString(PrefKeys.getMenuBackground(), "pink");

@@ -38,7 +38,7 @@ public class StudentApplyLeave extends AppCompatActivity {
      * back to colorPrimary.
      */
     public int getThemeColor(){
-        SharedPreferences prefs = this.getSharedPreferences("com.lormevo.components", MODE_PRIVATE);
+        SharedPreferences prefs = this.getSharedPreferences("androidx.multidex", MODE_PRIVATE);
         return prefs.getInt(PrefKeys.getToolbarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
@@ -70,7 +70,7 @@ public class StudentApplyLeave extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        prefs = getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
         themeName = prefs.getString(PrefKeys.getMenuBackground(), "pink");
         String loginId = prefs.getString(PrefKeys.getLoginPid(), "0");
         // Stores 0 under a key built from the login id, for example login "42" gives "42_Apply

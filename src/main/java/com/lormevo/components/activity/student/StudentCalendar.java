@@ -59,7 +59,7 @@ public class StudentCalendar extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        prefs = getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
         themeName = prefs.getString(PrefKeys.getMenuBackground(), "pink");
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);

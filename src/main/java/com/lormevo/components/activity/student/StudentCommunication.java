@@ -41,7 +41,7 @@ public class StudentCommunication extends AppCompatActivity {
         setContentView(R.layout.activity_student_communication);
         PrefKeys.applyFontRecursively(this, getWindow().getDecorView().getRootView());
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        prefs = getSharedPreferences("com.lormevo.components", 0);
+        prefs = getSharedPreferences("androidx.multidex", 0);
         themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
 
         String pid = prefs.getString(PrefKeys.getLoginPid(), "0");

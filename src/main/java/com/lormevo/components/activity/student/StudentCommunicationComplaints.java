@@ -49,7 +49,7 @@ public class StudentCommunicationComplaints extends AppCompatActivity {
         PrefKeys.applyFontRecursively(this, getWindow().getDecorView().getRootView());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        prefs = getSharedPreferences("com.lormevo.components", MODE_PRIVATE);
+        prefs = getSharedPreferences("androidx.multidex", MODE_PRIVATE);
         themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
         String stdID = prefs.getString(PrefKeys.getLoginPid(), "0");
         // Resets the per-student communication counter, keyed as "<pid>_Communication". For

@@ -67,11 +67,11 @@ public class StudentCommunicationCompose extends AppCompatActivity {
      * same default to decide whether to recolor.
      */
     public int getToolbarColor() {
-        return getSharedPreferences("com.lormevo.components", MODE_PRIVATE).getInt(PrefKeys.getToolbarColor(), getResources().getColor(R.color.colorPrimary));
+        return getSharedPreferences("androidx.multidex", MODE_PRIVATE).getInt(PrefKeys.getToolbarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
     public int getStatusBarColor() {
-        return getSharedPreferences("com.lormevo.components", MODE_PRIVATE).getInt(PrefKeys.getStatusBarColor(), getResources().getColor(R.color.colorPrimary));
+        return getSharedPreferences("androidx.multidex", MODE_PRIVATE).getInt(PrefKeys.getStatusBarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
     /**
@@ -103,7 +103,7 @@ public class StudentCommunicationCompose extends AppCompatActivity {
         dialogBuilder = new AlertDialog.Builder(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        prefs = getSharedPreferences("com.lormevo.components", MODE_PRIVATE);
+        prefs = getSharedPreferences("androidx.multidex", MODE_PRIVATE);
         themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
         String stdID = prefs.getString(PrefKeys.getLoginPid(), "0");
         stdID = prefs.getString(PrefKeys.getLoginPid(), "0");

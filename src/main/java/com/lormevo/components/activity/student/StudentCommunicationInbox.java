@@ -44,11 +44,11 @@ public class StudentCommunicationInbox extends AppCompatActivity {
     ImageView backButton;
 
     public int getToolbarColor() {
-        return getSharedPreferences("com.lormevo.components", 0).getInt(PrefKeys.getToolbarColor(), getResources().getColor(R.color.colorPrimary));
+        return getSharedPreferences("androidx.multidex", 0).getInt(PrefKeys.getToolbarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
     public int getStatusBarColor() {
-        return getSharedPreferences("com.lormevo.components", 0).getInt(PrefKeys.getStatusBarColor(), getResources().getColor(R.color.colorPrimary));
+        return getSharedPreferences("androidx.multidex", 0).getInt(PrefKeys.getStatusBarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class StudentCommunicationInbox extends AppCompatActivity {
         PrefKeys.applyFontRecursively(this, getWindow().getDecorView().getRootView());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        preferences = getSharedPreferences("com.lormevo.components", 0);
+        preferences = getSharedPreferences("androidx.multidex", 0);
         themeName = preferences.getString(PrefKeys.getMenuBackground(), "pink");
 
         String stdId = preferences.getString(PrefKeys.getLoginPid(),"0");

@@ -57,11 +57,11 @@ public class StudentCommunicationOutbox extends AppCompatActivity {
     }
 
     public int getToolbarColor() {
-        return getSharedPreferences("com.lormevo.components", 0).getInt(PrefKeys.getToolbarColor(), getResources().getColor(R.color.colorPrimary));
+        return getSharedPreferences("androidx.multidex", 0).getInt(PrefKeys.getToolbarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
     public int getStatusBarColor() {
-        return getSharedPreferences("com.lormevo.components", 0).getInt(PrefKeys.getStatusBarColor(), getResources().getColor(R.color.colorPrimary));
+        return getSharedPreferences("androidx.multidex", 0).getInt(PrefKeys.getStatusBarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class StudentCommunicationOutbox extends AppCompatActivity {
         PrefKeys.applyFontRecursively(this, getWindow().getDecorView().getRootView());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        preferences = getSharedPreferences("com.lormevo.components", 0);
+        preferences = getSharedPreferences("androidx.multidex", 0);
         themeName = preferences.getString(PrefKeys.getMenuBackground(), "pink");
         // Falls back to "0" when no login id is stored.
         studentId = preferences.getString(PrefKeys.getLoginPid(),"0");

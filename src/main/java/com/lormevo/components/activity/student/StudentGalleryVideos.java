@@ -50,7 +50,7 @@ public class StudentGalleryVideos extends AppCompatActivity {
         setContentView(R.layout.activity_student_gallery_videos);
         PrefKeys.applyFontRecursively(this, getWindow().getDecorView().getRootView());
         toolbar = findViewById(R.id.toolbar);
-        prefs = getSharedPreferences("com.lormevo.components", 0);
+        prefs = getSharedPreferences("androidx.multidex", 0);
         themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
         String studentId = prefs.getString(PrefKeys.getLoginPid(), "0");
         // Stores 0 under the per-student key made of the login pid plus "_Remarks", for example
@@ -94,11 +94,11 @@ public class StudentGalleryVideos extends AppCompatActivity {
      * Stored ARGB toolbar color, or colorPrimary when the key is absent.
      */
     public int getToolbarColor() {
-        return getSharedPreferences("com.lormevo.components", 0).getInt(PrefKeys.getToolbarColor(), getResources().getColor(R.color.colorPrimary));
+        return getSharedPreferences("androidx.multidex", 0).getInt(PrefKeys.getToolbarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
     public int getStatusBarColor() {
-        return getSharedPreferences("com.lormevo.components", 0).getInt(PrefKeys.getStatusBarColor(), getResources().getColor(R.color.colorPrimary));
+        return getSharedPreferences("androidx.multidex", 0).getInt(PrefKeys.getStatusBarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
     private void setupRecyclerView() {

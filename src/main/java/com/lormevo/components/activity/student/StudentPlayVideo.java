@@ -55,7 +55,7 @@ public class StudentPlayVideo extends AppCompatActivity  {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        preferences = getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE);
+        preferences = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
         themeColor = preferences.getString(PrefKeys.getMenuBackground(), "pink");
 
         String loginPid=preferences.getString(PrefKeys.getLoginPid(), "0");

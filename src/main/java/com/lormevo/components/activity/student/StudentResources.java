@@ -143,7 +143,7 @@ public class StudentResources extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // The theme and student id are read from this preferences file.
-        prefs = getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
         themeColor = prefs.getString(PrefKeys.getThemeColorKey(), "pink");
 
         final String studentId = prefs.getString(PrefKeys.getStudentIdKey(), "0");

@@ -114,7 +114,7 @@ public class StudentResourcesChapter extends AppCompatActivity {
      * again on each call.
      */
     public int getPrimaryColor() {
-        return getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE)
+        return getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
                 .getInt(PrefKeys.getPrimaryColorKey(), getResources().getColor(R.color.colorPrimary));
     }
 
@@ -122,7 +122,7 @@ public class StudentResourcesChapter extends AppCompatActivity {
      * Returns the stored status bar color, or colorPrimary when none is stored.
      */
     public int getStatusBarColor() {
-        return getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE)
+        return getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
                 .getInt(PrefKeys.getStatusBarColorKey(), getResources().getColor(R.color.colorPrimary));
     }
 
@@ -155,7 +155,7 @@ public class StudentResourcesChapter extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        prefs = getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
         themeColor = prefs.getString(PrefKeys.getThemeColorKey(), "pink");
 
         final String studentId = prefs.getString(PrefKeys.getStudentIdKey(), "0");

@@ -99,12 +99,12 @@ public class StudentResourcesChapterDetail extends AppCompatActivity {
      * Falls back to colorPrimary when no toolbar colour has been saved.
      */
     public int getToolbarColor() {
-        return getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE)
+        return getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
                 .getInt(PrefKeys.toolbarColorKey(), getResources().getColor(R.color.colorPrimary));
     }
 
     public int getStatusBarColor() {
-        return getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE)
+        return getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
                 .getInt(PrefKeys.statusBarColorKey(), getResources().getColor(R.color.colorPrimary));
     }
 
@@ -123,7 +123,7 @@ public class StudentResourcesChapterDetail extends AppCompatActivity {
         setContentView(R.layout.activity_student_resources_chapter_detail);
         PrefKeys.applyTheme(StudentResourcesChapterDetail.this, getWindow().getDecorView().getRootView());
         toolbar = findViewById(R.id.toolbar);
-        prefs = getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
         themeColor = prefs.getString(PrefKeys.themeColorKey(), "pink");
         String student_id = prefs.getString(PrefKeys.studentIdKey(), "0");
         // Clears this student's remarks counter on opening. The key is the student id plus a

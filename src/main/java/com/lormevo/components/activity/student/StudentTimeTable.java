@@ -143,7 +143,7 @@ public class StudentTimeTable extends AppCompatActivity {
     }
 
     public int getToolbarColor() {
-        return getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE)
+        return getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
                 .getInt(PrefKeys.toolbarColorKey(), getResources().getColor(R.color.colorPrimary));
     }
 
@@ -151,7 +151,7 @@ public class StudentTimeTable extends AppCompatActivity {
      * The status bar falls back to colorPrimaryDark, while the toolbar falls back to colorPrimary.
      */
     public int getStatusBarColor() {
-        return getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE)
+        return getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
                 .getInt(PrefKeys.statusBarColorKey(), getResources().getColor(R.color.colorPrimaryDark));
     }
 
@@ -168,7 +168,7 @@ public class StudentTimeTable extends AppCompatActivity {
         setContentView(R.layout.activity_student_time_table);
         PrefKeys.applyTheme(StudentTimeTable.this, getWindow().getDecorView().getRootView());
         toolbar = findViewById(R.id.toolbar);
-        prefs = getSharedPreferences("com.lormevo.components", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
         themeColor = prefs.getString(PrefKeys.themeColorKey(), "pink");
 
         String student_id;

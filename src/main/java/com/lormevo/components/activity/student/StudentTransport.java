@@ -95,7 +95,7 @@ public class StudentTransport extends AppCompatActivity {
      * Falls back to colorPrimary when no toolbar color has been stored.
      */
     public int getThemeColor() {
-        SharedPreferences sharedPreferences = getSharedPreferences("com.lormevo.components", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("androidx.multidex", MODE_PRIVATE);
         return sharedPreferences.getInt(PrefKeys.getToolbarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
@@ -130,7 +130,7 @@ public class StudentTransport extends AppCompatActivity {
         backgroundDrawables[8] = R.drawable.round_image_background_transparent;
 
         toolbar = findViewById(R.id.toolbar);
-        preferences = this.getSharedPreferences("com.lormevo.components", MODE_PRIVATE);
+        preferences = this.getSharedPreferences("androidx.multidex", MODE_PRIVATE);
         // With the default "pink", indexOf gives 2, so the highlight uses round_image_pink.
         selectedColor = preferences.getString(PrefKeys.getMenuBackground(), "pink");
         List<String> colorsList = Arrays.asList(colorNames);
