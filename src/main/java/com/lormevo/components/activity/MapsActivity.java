@@ -140,14 +140,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         * fromPosition.latitude;
                 LatLng newPosition = new LatLng(animLatitude, animLongitude);
                 busMarker.setPosition(newPosition);
-                busMarker.a(0.5F, 0.5F);
+                busMarker.setAnchor(0.5F, 0.5F);
                 // The bearing comes from the segment's end points, so the heading stays fixed for
                 // the whole segment.
-                busMarker.a(BearingCalculator.bearingBetween(fromPosition, toPosition));
-                map.a(CameraUpdateFactory.newCameraPosition(
+                busMarker.setRotation(BearingCalculator.bearingBetween(fromPosition, toPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(
                         new CameraPosition.Builder()
                                 .target(newPosition)
-                                .a(16.5F).build()
+                                .zoom(16.5F).build()
                 ));
                 // Updated on every frame, so the next fix starts from where the marker really is,
                 // even mid-animation.
@@ -232,7 +232,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * animate the marker.
      */
     private void fetchBusLocation() {
-        final String myUrl = "https://school-tracker.example/erp_gps/bus.php?bus=" + busId;
+        final String myUrl = com.lormevo.components.api.ApiClient.url("https://school-tracker.example/erp_gps/bus.php?bus=") + busId;
         RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, myUrl,
                 new Response.Listener<String>() {
@@ -262,17 +262,17 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                                     // The status is compared exactly after trimming. Any value
                                     // other than Running or Idle gets the stopped icon.
                                     if (stat.equals("Running")) {
-                                        busMarker = map.addMarker(new MarkerOptions().position(currentPosition).a(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.new_car_running)));
+                                        busMarker = map.addMarker(new MarkerOptions().position(currentPosition).flat(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.new_car_running)));
                                     } else if (stat.equals("Idle")) {
-                                        busMarker = map.addMarker(new MarkerOptions().position(currentPosition).a(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.new_car_idle)));
+                                        busMarker = map.addMarker(new MarkerOptions().position(currentPosition).flat(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.new_car_idle)));
                                     } else {
-                                        busMarker = map.addMarker(new MarkerOptions().position(currentPosition).a(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.new_car_stopped)));
+                                        busMarker = map.addMarker(new MarkerOptions().position(currentPosition).flat(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.new_car_stopped)));
                                     }
-                                    busMarker.a(0.5F, 0.5F);
-                                    map.a(CameraUpdateFactory.newCameraPosition(
+                                    busMarker.setAnchor(0.5F, 0.5F);
+                                    map.moveCamera(CameraUpdateFactory.newCameraPosition(
                                             new CameraPosition.Builder()
                                                     .target(currentPosition)
-                                                    .a(16.5F).build()
+                                                    .zoom(16.5F).build()
                                     ));
                                     firstUpdate = false;
                                 } else {
@@ -399,12 +399,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                                 * currentPosition.latitude;
                         LatLng newPosition = new LatLng(animLatitude, animLongitude);
                         busMarker.setPosition(newPosition);
-                        busMarker.a(0.5F, 0.5F);
-                        busMarker.a(BearingCalculator.bearingBetween(currentPosition, newPosition));
-                        map.a(CameraUpdateFactory.newCameraPosition(
+                        busMarker.setAnchor(0.5F, 0.5F);
+                        busMarker.setRotation(BearingCalculator.bearingBetween(currentPosition, newPosition));
+                        map.moveCamera(CameraUpdateFactory.newCameraPosition(
                                 new CameraPosition.Builder()
                                         .target(newPosition)
-                                        .a(16.5F).build()
+                                        .zoom(16.5F).build()
                         ));
                     }
                 });
@@ -450,9 +450,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         map = googleMap;
         // 1 is GoogleMap.MAP_TYPE_NORMAL.
         googleMap.setMapType(1);
-        googleMap.a(false);
-        googleMap.b(false);
-        googleMap.c(false);
+        googleMap.setTrafficEnabled(false);
+        googleMap.setIndoorEnabled(false);
+        googleMap.setBuildingsEnabled(false);
 
     }
 

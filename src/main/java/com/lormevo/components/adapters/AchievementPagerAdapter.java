@@ -68,23 +68,23 @@ public class AchievementPagerAdapter extends PagerAdapter
             // value takes the girl branch, and a null gender throws here.
             if(!gender.equals("boy") && !gender.equals("male")) {
                 // The two branches differ only in the placeholder drawable.
-                com.c.a.t.a(context)
-                        .a(photoUrl)
-                        .a(R.drawable.icon_girl)
-                        .b()
-                        .c()
-                        .b(R.drawable.icon_girl)
-                        .a(400, 400)
-                        .a(imageView);
+                com.squareup.picasso.Picasso.with(context)
+                        .load(photoUrl)
+                        .placeholder(R.drawable.icon_girl)
+                        .noFade()
+                        .centerCrop()
+                        .error(R.drawable.icon_girl)
+                        .resize(400, 400)
+                        .into(imageView);
             }else {
-                com.c.a.t.a(context)
-                        .a(photoUrl)
-                        .a(R.drawable.icon_boy)
-                        .b()
-                        .c()
-                        .b(R.drawable.icon_boy)
-                        .a(400, 400)
-                        .a(imageView);
+                com.squareup.picasso.Picasso.with(context)
+                        .load(photoUrl)
+                        .placeholder(R.drawable.icon_boy)
+                        .noFade()
+                        .centerCrop()
+                        .error(R.drawable.icon_boy)
+                        .resize(400, 400)
+                        .into(imageView);
             }
 
 
@@ -142,7 +142,7 @@ public class AchievementPagerAdapter extends PagerAdapter
 
                             if (downloadUrl != null && !downloadUrl.isEmpty()) {
 
-                                permissionStatus = androidx.core.a.a_2.a(context,
+                                permissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(context,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                                 Toast.makeText(context, "Downloading file, please wait...!", Toast.LENGTH_SHORT).show();

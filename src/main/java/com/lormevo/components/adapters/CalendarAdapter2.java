@@ -272,9 +272,9 @@ public class CalendarAdapter2 extends BaseAdapter {
             CalendarEvent e = CalendarEvent.events.get(i);
             String date = e.date;
             String description =  e.description;
-            String type =  e.type;
-            String day =  e.day;
-            String month =  e.monthName;
+            String type =  e.eventType;
+            String day =  e.title;
+            String month =  e.month;
             String extra = e.special_day;
 
         if(!dateVal.equals(date)){
@@ -283,7 +283,7 @@ public class CalendarAdapter2 extends BaseAdapter {
 
             /** Creating a alertbox */
 
-            androidx.appcompat.app.d.a_2 alertDialog = new androidx.appcompat.app.d.a_2(this.context);
+            androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this.context);
         // The inflater uses the application context, while the dialog is built on this.context.
         LayoutInflater layoutinflater = LayoutInflater.from(ctx.getApplicationContext());
 
@@ -317,8 +317,8 @@ public class CalendarAdapter2 extends BaseAdapter {
             calendarLayout.setBackgroundColor(ctx.getApplicationContext().getResources().getColor(R.color.colorGreenMedium));
         }
         /** Setting various properties to the created alert box*/
-        alertDialog.b(inflateView);
-        alertDialog.c();
+        alertDialog.setView(inflateView);
+        alertDialog.show();
         // Stops after the first match, so later events on the same date are never shown.
         break;
 
@@ -504,7 +504,7 @@ public class CalendarAdapter2 extends BaseAdapter {
         for(int i=0;i<size;i++){
             CalendarEvent e = CalendarEvent.events.get(i);
             String date = e.date;
-            String type =  e.type;
+            String type =  e.eventType;
             String special_day =  e.special_day;
 
 

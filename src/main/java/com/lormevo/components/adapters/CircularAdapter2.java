@@ -115,7 +115,7 @@ public class CircularAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             if (downloadUrl != null && !downloadUrl.isEmpty()) {
 
-                                permissionStatus = androidx.core.a.a_2.a(context,
+                                permissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(context,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                                 // The file name is the last path segment, for example

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.p;
-import com.c.a.q;
-import com.c.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.lormevo.components.R;
 import com.lormevo.components.utils.PrefKeys;
 import com.lormevo.components.model.Escort;
@@ -59,58 +59,58 @@ public class EscortPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             imageUrl = "https://portal.example/files/"+escorts.get(position).getImage();
             studentImage = (ImageView) itemView.findViewById(R.id.escort_student_image);
             gradient.setBackgroundResource(R.drawable.directory_admin_gradient);
-            t.a(context)
-                    .a(imageUrl)
-                    .a(p.NO_CACHE, p.NO_STORE)
-                    .a(q.NO_CACHE, q.NO_STORE)
-                    .a(R.drawable.escort_father)
-                    .b()
-                    .c()
-                    .b(R.drawable.escort_father)
-                    .a(400, 400)
-                    .a(studentImage);
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+                    .placeholder(R.drawable.escort_father)
+                    .noFade()
+                    .centerCrop()
+                    .error(R.drawable.escort_father)
+                    .resize(400, 400)
+                    .into(studentImage);
         }if(escortProfession.equals("Mother")){
             imageUrl = "https://portal.example/files/"+escorts.get(position).getImage();
             studentImage = (ImageView) itemView.findViewById(R.id.escort_student_image);
             gradient.setBackgroundResource(R.drawable.directory_principal_gradient);
-            t.a(context)
-                    .a(imageUrl)
-                    .a(p.NO_CACHE, p.NO_STORE)
-                    .a(q.NO_CACHE, q.NO_STORE)
-                    .a(R.drawable.escort_mother)
-                    .b()
-                    .c()
-                    .b(R.drawable.escort_mother)
-                    .a(400, 400)
-                    .a(studentImage);
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+                    .placeholder(R.drawable.escort_mother)
+                    .noFade()
+                    .centerCrop()
+                    .error(R.drawable.escort_mother)
+                    .resize(400, 400)
+                    .into(studentImage);
         }if(escortProfession.equals("Guardian")){
             imageUrl = "https://portal.example/files/"+escorts.get(position).getImage();
             studentImage = (ImageView) itemView.findViewById(R.id.escort_student_image);
             gradient.setBackgroundResource(R.drawable.directory_academic_gradient);
-            t.a(context)
-                    .a(imageUrl)
-                    .a(p.NO_CACHE, p.NO_STORE)
-                    .a(q.NO_CACHE, q.NO_STORE)
-                    .a(R.drawable.escort_guardian)
-                    .b()
-                    .c()
-                    .b(R.drawable.escort_guardian)
-                    .a(400, 400)
-                    .a(studentImage);
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+                    .placeholder(R.drawable.escort_guardian)
+                    .noFade()
+                    .centerCrop()
+                    .error(R.drawable.escort_guardian)
+                    .resize(400, 400)
+                    .into(studentImage);
         }if(escortProfession.equals("Attender")){
             imageUrl = "https://portal.example/files/"+escorts.get(position).getImage();
             studentImage = (ImageView) itemView.findViewById(R.id.escort_student_image);
             gradient.setBackgroundResource(R.drawable.directory_transport_gradient);
-            t.a(context)
-                    .a(imageUrl)
-                    .a(p.NO_CACHE, p.NO_STORE)
-                    .a(q.NO_CACHE, q.NO_STORE)
-                    .a(R.drawable.escort_attender)
-                    .b()
-                    .c()
-                    .b(R.drawable.escort_attender)
-                    .a(400, 400)
-                    .a(studentImage);
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+                    .placeholder(R.drawable.escort_attender)
+                    .noFade()
+                    .centerCrop()
+                    .error(R.drawable.escort_attender)
+                    .resize(400, 400)
+                    .into(studentImage);
         }
         // ViewPager needs the page added to the container here. The returned view doubles as the
         // page key that isViewFromObject compares.

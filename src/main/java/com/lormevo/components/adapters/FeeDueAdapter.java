@@ -22,10 +22,10 @@ import java.util.List;
 public class FeeDueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * This interface declares no methods, and setCallback only stores it.
+     * Row callback for the due list; setCallback only stores it.
      */
     public interface FeeDueCallback {
-
+        void onClick(int position, String dataModel, TextView textViewName, TextView textViewCategory, TextView textViewDate, int type);
     }
 
     private List<ItemTriple> fees = new ArrayList<>();

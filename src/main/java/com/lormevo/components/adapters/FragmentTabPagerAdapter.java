@@ -1,8 +1,8 @@
 package com.lormevo.components.adapters;
 
-import androidx.e.a.d;
-import androidx.e.a.i;
-import androidx.e.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Keeps fragments and tab names in parallel lists.
  */
-public class FragmentTabPagerAdapter extends o {
+public class FragmentTabPagerAdapter extends FragmentPagerAdapter {
 
-    private final List<d> fragments = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public FragmentTabPagerAdapter(i fm) {
+    public FragmentTabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -24,25 +24,25 @@ public class FragmentTabPagerAdapter extends o {
      * IndexOutOfBoundsException.
      */
     @Override
-    public d a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     /**
      * Index n in both lists refers to the same tab.
      */
-    public void addFragment(d fragment, String tabName) {
+    public void addFragment(Fragment fragment, String tabName) {
         fragments.add(fragment);
         titles.add(tabName);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevo.components.R;
 import com.lormevo.components.utils.PrefKeys;
-import com.lormevo.components.helper.ItemClickListener;
+import com.lormevo.components.utils2.ItemClickListener;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -323,6 +323,7 @@ public class HomeworkCalendarAdapter2 extends RecyclerView.Adapter {
 
             dateView = (TextView) itemView.findViewById(R.id.homework_date);
             imageLayout = (LinearLayout) itemView.findViewById(R.id.homework_image_left);
+            markerView = (TextView) itemView.findViewById(R.id.homework_marker);
             itemView.setTag(itemView);
             itemView.setOnClickListener(this);
         }

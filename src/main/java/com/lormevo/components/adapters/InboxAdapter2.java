@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Each row is a String array with at least five entries. [1] is the sender, [2] the date, [3] the
- * details, and [4] shows the reply icon when it is "Yes". [0] is not read.
+ * details, and [4] shows the reply icon when it is "yes". [0] is not read.
  */
 public class InboxAdapter2 extends BaseAdapter{
 
@@ -86,7 +86,7 @@ public class InboxAdapter2 extends BaseAdapter{
         detailVTextiew.setText(row[3]);
 
         // Both branches set visibility because a recycled row keeps its previous icon state.
-        if(row[4].equals("Yes")){
+        if(row[4].equals("yes")){
             ImageView replyIcon = (ImageView)view.findViewById(R.id.comm_inbox_reply);
             replyIcon.setVisibility(view.VISIBLE);
         }else{

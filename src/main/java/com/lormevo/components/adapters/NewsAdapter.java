@@ -75,11 +75,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             viewHolder.title.setText(current.title);
-            viewHolder.subtitle.setText(current.subtitle);
-            // dateText must contain a hyphen, or parts[1] throws ArrayIndexOutOfBoundsException.
+            viewHolder.subtitle.setText(current.shortBrief);
+            // date must contain a hyphen, or parts[1] throws ArrayIndexOutOfBoundsException.
             // For example, "12-Mon" shows "12" and "Mon". Any text after a second hyphen is not
             // shown.
-            String[] parts = current.dateText.split("-");
+            String[] parts = current.date.split("-");
             viewHolder.dateNumber.setText(parts[0]);
             viewHolder.dayName.setText(parts[1]);
 

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevo.components.R;
-import com.lormevo.components.helper.FontApplier;
 import com.lormevo.components.model.RemarkItem;
-import com.lormevo.components.utils.FontUtils;
+import com.lormevo.components.utils.PrefKeys;
+import com.lormevo.components.utils2.FontManager;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class RemarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // shown.
         this.filteredItems = items;
         this.context = context;
-        this.typeface = FontUtils.getDefaultTypeface(context);
+        this.typeface = FontManager.getDefaultTypeface(context);
     }
 
     public void setListener(RemarksAdapter.OnRemarkClickListener listener) {
@@ -140,7 +140,7 @@ public class RemarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_remarks, parent, false);
         // Done once per inflated row, not on every bind, so recycled rows keep the font already
         // applied.
-        FontApplier.applyFontRecursively(context,view);
+        PrefKeys.applyFontRecursively(context,view);
         return new RemarksAdapter.RemarksViewHolder(view);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevo.components.R;
-import com.lormevo.components.helper.FontApplier;
+import com.lormevo.components.utils.PrefKeys;
 import com.lormevo.components.model.RatingItem;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class ReportCardAnalysisAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // All rows share this single layout, so viewType is ignored.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_card_analysis, parent, false);
-        FontApplier.applyFontRecursively(context,view);
+        PrefKeys.applyFontRecursively(context,view);
         return new ReportCardAnalysisAdapter.AnalysisViewHolder(view);
     }
 

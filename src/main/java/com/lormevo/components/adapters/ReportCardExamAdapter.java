@@ -17,7 +17,7 @@ import com.lormevo.components.R;
 import com.lormevo.components.activity.student.StudentReportCardAnalysis;
 import com.lormevo.components.activity.student.StudentReportCardSyllabus;
 import com.lormevo.components.database.ReportCardTable;
-import com.lormevo.components.helper.FontApplier;
+import com.lormevo.components.utils.PrefKeys;
 import com.lormevo.components.model.DetailItem;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class ReportCardExamAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_card_exam, parent, false);
-        FontApplier.applyFontRecursively(context,view);
+        PrefKeys.applyFontRecursively(context,view);
         return new ExamViewHolder(view);
     }
 

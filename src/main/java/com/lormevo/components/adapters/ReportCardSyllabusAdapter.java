@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevo.components.R;
-import com.lormevo.components.helper.FontApplier;
+import com.lormevo.components.utils.PrefKeys;
 import com.lormevo.components.model.DetailItem;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class ReportCardSyllabusAdapter extends RecyclerView.Adapter<RecyclerView
         // A single layout is used for every row.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_card_syllabus, parent, false);
         // Applied once at inflation, so rebinding a recycled row does not reapply the font.
-        FontApplier.applyFontRecursively(context, view);
+        PrefKeys.applyFontRecursively(context, view);
         return new ReportCardSyllabusAdapter.SyllabusViewHolder(view);
     }
 

@@ -47,7 +47,7 @@ public class SectionAdapter extends RecyclerView.Adapter {
         // recycled holder had.
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 holder.subItemsView.getContext(), LinearLayoutManager.VERTICAL, false);
-        layoutManager.f(sections.get(position).getOptions().size());
+        layoutManager.setInitialPrefetchItemCount(sections.get(position).getOptions().size());
 
         // The nested adapter gets the application context, not the context passed in here.
         SubjectAdapter subjectAdapter = new SubjectAdapter(section.getOptions(), context.getApplicationContext());

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.c.a.p;
-import com.c.a.q;
-import com.c.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.lormevo.components.R;
 import com.lormevo.components.utils.PrefKeys;
 import com.lormevo.components.utils2.FontManager;
@@ -54,7 +54,7 @@ public class SiblingsAdapter extends RecyclerView.Adapter implements RecyclerVie
             public void onLongPress(MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && itemClickListener != null) {
-                    itemClickListener.onItemLongClick(child, recyclerView.f(child));
+                    itemClickListener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -139,28 +139,28 @@ public class SiblingsAdapter extends RecyclerView.Adapter implements RecyclerVie
         if(siblingGender.equals("boy") || siblingGender.equals("male")) {
             Log.i("photo url : ", siblingPhotoUrl);
             // Both branches run the same chain and differ only in the icon resource.
-            t.a(context)
-                    .a(siblingPhotoUrl)
-                    .a(p.NO_CACHE, p.NO_STORE)
-                    .a(q.NO_CACHE, q.NO_STORE)
-                    .a(R.drawable.icon_boy)
-                    .b()
-                    .c()
-                    .b(R.drawable.icon_boy)
-                    .a(400, 400)
-                    .a(holder.photoView);
+            Picasso.with(context)
+                    .load(siblingPhotoUrl)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+                    .placeholder(R.drawable.icon_boy)
+                    .centerCrop()
+                    .onlyScaleDown()
+                    .error(R.drawable.icon_boy)
+                    .resize(400, 400)
+                    .into(holder.photoView);
         } else {
             Log.i("photo url : ", siblingPhotoUrl);
-            t.a(context)
-                    .a(siblingPhotoUrl)
-                    .a(p.NO_CACHE, p.NO_STORE)
-                    .a(q.NO_CACHE, q.NO_STORE)
-                    .a(R.drawable.icon_girl)
-                    .b()
-                    .c()
-                    .b(R.drawable.icon_girl)
-                    .a(400, 400)
-                    .a(holder.photoView);
+            Picasso.with(context)
+                    .load(siblingPhotoUrl)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+                    .placeholder(R.drawable.icon_girl)
+                    .centerCrop()
+                    .onlyScaleDown()
+                    .error(R.drawable.icon_girl)
+                    .resize(400, 400)
+                    .into(holder.photoView);
 
         }
     }
@@ -171,7 +171,7 @@ public class SiblingsAdapter extends RecyclerView.Adapter implements RecyclerVie
         // The listener is checked first, so on the adapter instance the null detector is never
         // reached.
         if (view != null && itemClickListener != null && gestureDetector.onTouchEvent(event)) {
-            itemClickListener.onItemClick(view, recyclerView.f(view));
+            itemClickListener.onItemClick(view, recyclerView.getChildAdapterPosition(view));
 
         }
         // Never intercepts, so the RecyclerView still scrolls and its children still receive

@@ -6,13 +6,17 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
 import com.lormevo.components.utils2.FontManager;
 import com.lormevo.components.utils2.StyledTypefaceSpan;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SpannableTabAdapter extends androidx.e.a.m {
+public class SpannableTabAdapter extends FragmentStatePagerAdapter {
     private final List fragments = new ArrayList();
     /**
      * Holds styled SpannableString titles in the same order as fragments.
@@ -20,7 +24,7 @@ public class SpannableTabAdapter extends androidx.e.a.m {
     private final List titles = new ArrayList();
     Context context;
 
-    public SpannableTabAdapter(androidx.e.a.i manager, Context cntx) {
+    public SpannableTabAdapter(FragmentManager manager, Context cntx) {
         super(manager);
         // Only the application context is kept, so the adapter does not hold a reference to the
         // caller's own context.
@@ -29,13 +33,13 @@ public class SpannableTabAdapter extends androidx.e.a.m {
 
     // Fragment shown on the given page
     @Override
-    public androidx.e.a.d a(int position) {
-        return (androidx.e.a.d) fragments.get(position);
+    public Fragment getItem(int position) {
+        return (Fragment) fragments.get(position);
     }
 
-    public void addFragment(androidx.e.a.d fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         SpannableString spannableTitle = new SpannableString(title);
-        Typeface typeface = FontManager.getTypeface(context);
+        Typeface typeface = FontManager.getDefaultTypeface(context);
         // The size span scales by 1, so the text size is unchanged. Both spans cover the whole
         // title, from 0 to its length.
         spannableTitle.setSpan(new RelativeSizeSpan(1f), 0, spannableTitle.length(), Spannable.SPAN_POINT_MARK);
@@ -48,13 +52,13 @@ public class SpannableTabAdapter extends androidx.e.a.m {
 
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     // Title of the given page
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return (CharSequence) titles.get(position);
     }
 }

@@ -3,7 +3,7 @@ package com.lormevo.components.adapters;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends androidx.e.a.m {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     /**
      * fragments and titles are parallel lists. addFragment appends to both, so a title's index
      * always matches its fragment's index.
@@ -11,33 +11,33 @@ public class TabPagerAdapter extends androidx.e.a.m {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
 
-    public TabPagerAdapter(androidx.e.a.i manager) {
+    public TabPagerAdapter(androidx.fragment.app.FragmentManager manager) {
         super(manager);
     }
 
     // Fragment shown on the given page
     @Override
-    public androidx.e.a.d a(int position) {
-        return (androidx.e.a.d) fragments.get(position);
+    public androidx.fragment.app.Fragment getItem(int position) {
+        return (androidx.fragment.app.Fragment) fragments.get(position);
     }
 
     /**
      * Pages appear in the order of calls to this method, and no method here removes one.
      */
-    public void addFragment(androidx.e.a.d fragment, String title) {
+    public void addFragment(androidx.fragment.app.Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     // Title of the given page
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return (CharSequence) titles.get(position);
     }
 }

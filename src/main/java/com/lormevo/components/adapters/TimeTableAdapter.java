@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevo.components.R;
 import com.lormevo.components.model.ClassworkItem;
-import com.lormevo.components.utils.IconAnimation;
-import com.lormevo.components.utils.ViewAnimation;
+import com.lormevo.components.utils2.DateUtils;
+import com.lormevo.components.utils2.ExpandAnimations;
 
 import java.util.ArrayList;
 
@@ -39,11 +39,11 @@ public class TimeTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * unchanged.
      */
     private boolean updateExpansion(boolean isExpanded, View expandButton, View expandLayout) {
-        IconAnimation.updateIcon(isExpanded, expandButton);
+        DateUtils.toggleArrow(isExpanded, expandButton);
         if (isExpanded) {
-            ViewAnimation.expand(expandLayout);
+            ExpandAnimations.expand(expandLayout);
         } else {
-            ViewAnimation.collapse(expandLayout);
+            ExpandAnimations.collapse(expandLayout);
         }
         return isExpanded;
     }
@@ -104,7 +104,7 @@ public class TimeTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 viewHolder.expandLayout.setVisibility(View.GONE);
             }
-            IconAnimation.updateIcon(item.expanded, viewHolder.expandButton, false);
+            DateUtils.rotateArrow(item.expanded, viewHolder.expandButton, false);
 
         }
     }

@@ -79,6 +79,7 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The thumbnail is made visible again on every bind because a recycled row may
                     // have hidden it when its previous page finished.
                     vWebViewHolder.thumbnail.setVisibility(View.VISIBLE);
+                    vWebViewHolder.nameView.setText(item.label);
                     String url = item.value;
                     vWebViewHolder.videoView.loadUrl(url);
                     vWebViewHolder.videoView.getSettings().setJavaScriptEnabled(true);

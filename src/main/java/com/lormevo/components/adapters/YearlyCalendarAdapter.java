@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevo.components.R;
 import com.lormevo.components.utils.PrefKeys;
-import com.lormevo.components.model.CalendarEvent;
+import com.lormevo.components.model.CalendarEvent2;
 import com.lormevo.components.utils2.FontManager;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class YearlyCalendarAdapter extends RecyclerView.Adapter<YearlyCalendarAd
      * The list passed to the constructor replaces this empty default and is kept by reference, so
      * changes made to it elsewhere show up here after a notify call.
      */
-    private ArrayList<CalendarEvent> items = new ArrayList<>();
+    private ArrayList<CalendarEvent2> items = new ArrayList<>();
     /**
      * Both are overwritten on every bind, so they hold the values of the last row bound, not of
      * any particular row.
@@ -67,18 +67,18 @@ public class YearlyCalendarAdapter extends RecyclerView.Adapter<YearlyCalendarAd
         }
     }
 
-    public YearlyCalendarAdapter(Context context, ArrayList<CalendarEvent> items) {
+    public YearlyCalendarAdapter(Context context, ArrayList<CalendarEvent2> items) {
         this.items = items;
         this.context = context;
         // The typeface is looked up once and shared by every event row this adapter binds.
-        typeface = FontManager.getTypeface(this.context);
+        typeface = FontManager.getDefaultTypeface(this.context);
     }
 
     @Override
     public YearlyCalendarAdapter.MonthViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MonthViewHolder vh;
         View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.student_row_yearly_calender, parent,false);
-        PrefKeys.applyTo(context,v);
+        PrefKeys.applyFontRecursively(context,v);
         vh = new MonthViewHolder(v);
         return vh;
     }
@@ -88,7 +88,7 @@ public class YearlyCalendarAdapter extends RecyclerView.Adapter<YearlyCalendarAd
         // Rows of type "Month" show the month header and hide the event content; any other type
         // does the reverse. Both branches set both visibilities because a recycled row may last
         // have shown the other kind.
-        CalendarEvent calendar = items.get(position);
+        CalendarEvent2 calendar = items.get(position);
         type = calendar.getType();
         monthName = calendar.getMonth();
         String details = calendar.getDetails();

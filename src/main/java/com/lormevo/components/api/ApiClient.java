@@ -20,6 +20,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Holds one Retrofit instance for the process. getClient builds it on first use and returns the
  * same object afterwards, so every API shares one OkHttp client and one cookie store.
+ * Setting: the Java system property "school.server" (e.g. http://127.0.0.1:8080/, the stand-in server
+ * in stubs/server) points every URL passed through url() at that server; unset, the URLs stay as the
+ * code names them. getClient builds a new Retrofit when the base URL has changed.
  */
 public class ApiClient {
     private static Retrofit retrofit;
@@ -43,32 +46,45 @@ public class ApiClient {
             // but not a process restart.
             CookieManager cookieManager = new CookieManager();
             OkHttpClient okClient=new OkHttpClient.Builder()
-                    .a(loggingInterceptor)
+                    .addInterceptor(loggingInterceptor)
                     .cookieJar(new JavaNetCookieJar(cookieManager))
-                    .a(10L, TimeUnit.SECONDS)
-                    .c(10L, TimeUnit.SECONDS)
-                    .b(30L, TimeUnit.SECONDS)
-                    .a();
+                    .connectTimeout(10L, TimeUnit.SECONDS)
+                    .writeTimeout(10L, TimeUnit.SECONDS)
+                    .readTimeout(30L, TimeUnit.SECONDS)
+                    .build();
             // Dates arrive as epoch milliseconds
             Gson gson = new GsonBuilder()
-                    .a()
-                    .a(Date.class, new JsonDeserializer<Date>() {
+                    .setLenient()
+                    .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                         @Override
                         public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-                            return new Date(json.m().d());
+                            return new Date(json.getAsJsonPrimitive().getAsLong());
                         }
                     })
-                    .b();
+                    .create();
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://school-erp.example/erp/")
+                    .baseUrl(url("https://school-erp.example/erp/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .a(okClient)
-                    .a();
+                    .client(okClient)
+                    // Callbacks on the main thread, as Retrofit does by itself only where it detects Dalvik
+                    // (not under Robolectric); the callers create Handlers in onResponse.
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
+                    .build();
             return retrofit;
         }
     }
 
     private static boolean isClientCreated() {
-        return retrofit != null;
+        return retrofit != null && retrofit.baseUrl().toString().equals(url("https://school-erp.example/erp/"));
+    }
+
+    /**
+     * codeUrl with its scheme and host replaced by the "school.server" setting, path kept; codeUrl
+     * itself when the setting is unset.
+     */
+    public static String url(String codeUrl) {
+        String server = System.getProperty("school.server");
+        if (server == null || server.isEmpty()) return codeUrl;
+        return server.replaceAll("/+$", "") + codeUrl.replaceFirst("^[a-zA-Z]+://[^/]+", "");
     }
 }

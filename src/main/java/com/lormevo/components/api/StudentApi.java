@@ -7,6 +7,7 @@ import com.lormevo.components.model.CalendarResponse;
 import com.lormevo.components.model.CircularResponse;
 import com.lormevo.components.model.CommunicationResponse;
 import com.lormevo.components.model.DetailsResponse;
+import com.lormevo.components.model.DetailsResponse2;
 import com.lormevo.components.model.ExamResultResponse;
 import com.lormevo.components.model.FeesResponse;
 import com.lormevo.components.model.ItemListResponse;
@@ -15,7 +16,6 @@ import com.lormevo.components.model.ResponseList;
 import com.lormevo.components.model.SchoolNewsListResponse;
 import com.lormevo.components.model.StatusResponse;
 import com.lormevo.components.model.StudentProfileResponse;
-import com.lormevo.components.model.TransportResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -188,7 +188,7 @@ public interface StudentApi {
 
     @FormUrlEncoded
     @POST("m_student_transport")
-    Call<TransportResponse> getTransport(@Field("student_id") int student_id,
+    Call<DetailsResponse2> getTransport(@Field("student_id") int student_id,
                                          @Field("device_mode") String device_mode,
                                          @Field("device_code") String device_code,
                                          @Field("device_mobl") String device_mobl,
@@ -223,5 +223,16 @@ public interface StudentApi {
                                    @Field("student_password") String student_password,
                                    @Field("device_mode") String device_mode,
                                    @Field("app_id") String app_id);
+
+    /**
+     * Frees this device's parent slot on the server. device_code is the value the caller writes
+     * back to its "device_code" pref on success.
+     */
+    @FormUrlEncoded
+    @POST("m_logout_device")
+    Call<StatusResponse> logoutDevice(@Field("student_id") int student_id,
+                                      @Field("device_code") String device_code,
+                                      @Field("device_mode") String device_mode,
+                                      @Field("app_id") String app_id);
 
 }

@@ -39,7 +39,7 @@ public class MockDataProvider {
             // getDrawable cannot resolve.
             item.badgeCount = images.getResourceId(i, -1);
             item.title = names[i];
-            item.subtitle = DateUtils.a(item.title);
+            item.subtitle = DateUtils.getEmailFromName(item.title);
             item.detail = context.getResources().getString(R.string.lorem_ipsum);
             item.footer = footers[nextRandomIndex(footers.length - 1)];
             item.icon = context.getResources().getDrawable(item.badgeCount);

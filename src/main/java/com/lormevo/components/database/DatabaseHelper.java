@@ -25,19 +25,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 
 			//CREATE TABLES
-			db.execSQL(UserDao.getCreateTableSql());
+			db.execSQL(UserDao.createTableSql());
 			db.execSQL(MenuTable.createTableSql());
 			db.execSQL(StudentDao.createTableSql());
 			db.execSQL(DirectoryTable.createTableSql());
 			db.execSQL(RemarkDao.createTableSql());
-			db.execSQL(CircularDao.createTableSql());
+			db.execSQL(CircularDao.getCreateTableSql());
 			db.execSQL(HomeworkDao.createTableSql());
-			db.execSQL(ClassworkDao.createTableSql());
-			db.execSQL(CalendarDao.createTableSql());
-			db.execSQL(AttendanceDao.createTableSql());
+			db.execSQL(ClassworkDao.getCreateTableSql());
+			db.execSQL(CalendarDao.getCreateTableSql());
+			db.execSQL(AttendanceDao.getCreateTableSql());
 			db.execSQL(SchoolNewsTable.createTableSql());
 			db.execSQL(StudentTransportDao.createTableSql());
-			db.execSQL(FeesDao.createTableSql());
+			db.execSQL(FeesDao.getCreateTableSql());
 			db.execSQL(AchievementTable.createTableSql());
 			db.execSQL(ReportCardTable.createTableSql());
 			db.execSQL(StudentTimetableDao.createTableSql());

@@ -514,7 +514,7 @@ public class StudentDao {
          * Held per instance and never shared, so one cache must only serve cursors with the same
          * projection.
          */
-        private androidx.b.a_2<String, Integer> indexes = new androidx.b.a_2<>();
+        private androidx.collection.ArrayMap<String, Integer> indexes = new androidx.collection.ArrayMap<>();
 
         /**
          * The first cursor passed in fixes the index stored for a name. Later cursors get that

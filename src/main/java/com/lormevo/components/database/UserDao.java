@@ -82,6 +82,19 @@ public class UserDao {
         return result != -1;
     }
 
+    /**
+     * Sets user_status on every stored user; VerificationPin's device logout passes "0".
+     */
+    public boolean updateActiveStatus(String status){
+        long result;
+        SQLiteDatabase db=dbHelper.getWritableDatabase();
+        ContentValues contentValues=new ContentValues();
+        contentValues.put("user_status", status);
+        result = db.update("user_details", contentValues, null, null);
+        db.close();
+        return result != -1;
+    }
+
     public boolean updateChangePwd(int sId, int status){
         long result;
         SQLiteDatabase db=dbHelper.getWritableDatabase();
@@ -262,7 +275,7 @@ public class UserDao {
      * lacks, so later rows skip the name search.
      */
     public class ColumnIndexCache {
-        private androidx.b.a_2<String, Integer> cache = new androidx.b.a_2<>();
+        private androidx.collection.ArrayMap<String, Integer> cache = new androidx.collection.ArrayMap<>();
 
         public int getColumnIndex(Cursor c, String column) {
             if(!cache.containsKey(column)) cache.put(column, c.getColumnIndex(column));

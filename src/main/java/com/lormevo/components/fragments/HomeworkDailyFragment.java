@@ -94,7 +94,7 @@ public class HomeworkDailyFragment extends Fragment implements ItemClickListener
             HeadlineTriple h = new HeadlineTriple();
             h.headline = subjectArray[i];
             h.subline = subjectMediums[i];
-            h.footer = "No Attachment";
+            h.footer = "ND";
             triples.add(h);
         }
         return triples;
@@ -222,7 +222,7 @@ public class HomeworkDailyFragment extends Fragment implements ItemClickListener
         int dd = Integer.parseInt(new SimpleDateFormat("dd").format(today.getTime()));
         if(dd>=1)
             dd = dd-1;
-        mAttendanceList.b(dd);
+        mAttendanceList.smoothScrollToPosition(dd);
 
         monthText = (TextView) mView.findViewById(R.id.homework_month);
         monthText.setText(android.text.format.DateFormat.format("MMMM yyyy", calendar));

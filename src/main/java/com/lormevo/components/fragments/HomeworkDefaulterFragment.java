@@ -259,7 +259,7 @@ public class HomeworkDefaulterFragment extends Fragment implements ItemClickList
         int dd = Integer.parseInt(new SimpleDateFormat("dd").format(today.getTime()));
         if(dd>=1)
             dd = dd-1;
-        mAttendanceList.b(dd);
+        mAttendanceList.smoothScrollToPosition(dd);
 
         monthText = (TextView) mView.findViewById(R.id.homework_month);
         monthText.setText(android.text.format.DateFormat.format("MMMM yyyy", calendar));

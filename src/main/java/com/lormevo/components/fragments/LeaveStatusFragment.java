@@ -61,7 +61,7 @@ public class LeaveStatusFragment extends Fragment {
         // Declares that content changes do not change the list's own size.
         statusList.setHasFixedSize(true);
         statusList.setAdapter(adapter);
-        statusList.a(new RecyclerItemClickListener(getContext(), statusList, new RecyclerItemClickListener.OnItemClickListener() {
+        statusList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), statusList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Font is applied again to the tapped row before its views are looked up.

@@ -21,7 +21,7 @@ public class StudentApplyLeaveFragment extends Fragment {
     AlertDialog.Builder dialog=null;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        presenter= ApiClient.getClient().a(StudentApi.class);
+        presenter= ApiClient.getClient().create(StudentApi.class);
         dialog = new AlertDialog.Builder(getActivity());
         View mView=inflater.inflate(R.layout.fragment_student_apply_leave_form,container,false);
 

@@ -49,7 +49,7 @@ public class StudentMonthCalendarFragment extends Fragment {
     public Calendar todayCalendar;
 
     public String selectedDate = null;
-    androidx.appcompat.app.d.a_2 dayClickListener = null;
+    androidx.appcompat.app.AlertDialog.Builder dayClickListener = null;
 
     HashMap<String, String> monthDaysMap = new HashMap<>();
 
@@ -154,7 +154,7 @@ public class StudentMonthCalendarFragment extends Fragment {
         CalendarDao calendarDao = new CalendarDao(getActivity());
         String pid = preferences.getString(PrefKeys.getLoginPid(), "144");
 
-        dayClickListener = new androidx.appcompat.app.d.a_2(getActivity());
+        dayClickListener = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
 
         // The static event list is replaced on every view creation, so rebuilding the view does
         // not append the rows twice. The adapter gets this new list.
@@ -231,7 +231,7 @@ public class StudentMonthCalendarFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                ((CalendarAdapter2) parent.getAdapter()).setSelected(v, position);
+                ((CalendarAdapter2) parent.getAdapter()).rememberDayView(v, position);
 
                 String selectedDate = CalendarAdapter2.dates.get(position);
 
@@ -248,7 +248,7 @@ public class StudentMonthCalendarFragment extends Fragment {
                     StudentMonthCalendarFragment.this.refreshCalendar();
                 }
 
-                ((CalendarAdapter2) parent.getAdapter()).setSelected(v, position);
+                ((CalendarAdapter2) parent.getAdapter()).rememberDayView(v, position);
 
                 ((CalendarAdapter2) parent.getAdapter()).showEventDialog(selectedDate, StudentMonthCalendarFragment.this.getActivity());
 

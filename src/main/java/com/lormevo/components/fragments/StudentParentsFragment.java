@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.c.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.lormevo.components.R;
 import com.lormevo.components.model.StudentProfile2;
 import com.lormevo.components.utils.PrefKeys;
@@ -75,27 +77,27 @@ public class StudentParentsFragment extends Fragment {
 
         // The father and mother photo chains are identical except for URL, drawable and target
         // view, so change both together.
-        t.a(getActivity())
-                .a(fatherImageUrl)
-                .a(com.c.a.p.NO_CACHE, new com.c.a.p[]{com.c.a.p.NO_STORE})
-                .a(com.c.a.q.NO_CACHE, new com.c.a.q[]{com.c.a.q.NO_STORE})
-                .a(R.drawable.escort_father)
-                .b()
-                .c()
-                .b(R.drawable.escort_father)
-                .a(400, 400)
-                .a(imgFather);
+        Picasso.with(getActivity())
+                .load(fatherImageUrl)
+                .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE})
+                .networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[]{NetworkPolicy.NO_STORE})
+                .placeholder(R.drawable.escort_father)
+                .noFade()
+                .centerCrop()
+                .error(R.drawable.escort_father)
+                .resize(400, 400)
+                .into(imgFather);
 
-        t.a(getActivity())
-                .a(motherImageUrl)
-                .a(com.c.a.p.NO_CACHE, new com.c.a.p[]{com.c.a.p.NO_STORE})
-                .a(com.c.a.q.NO_CACHE, new com.c.a.q[]{com.c.a.q.NO_STORE})
-                .a(R.drawable.escort_mother)
-                .b()
-                .c()
-                .b(R.drawable.escort_mother)
-                .a(400, 400)
-                .a(imgMother);
+        Picasso.with(getActivity())
+                .load(motherImageUrl)
+                .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE})
+                .networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[]{NetworkPolicy.NO_STORE})
+                .placeholder(R.drawable.escort_mother)
+                .noFade()
+                .centerCrop()
+                .error(R.drawable.escort_mother)
+                .resize(400, 400)
+                .into(imgMother);
 
         // Text fields take the getter values as stored. Unlike the address fragments, nothing here
         // filters blank or "-" values.

@@ -46,7 +46,7 @@ public class WednesdayTimetableFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerItemClickListener(getContext(),
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(),
                 recyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
 
             @Override public void onItemClick(View view, int position) {

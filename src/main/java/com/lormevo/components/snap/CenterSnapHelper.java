@@ -5,31 +5,31 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * Snaps a LinearLayoutManager list by the rules in findCenterView; other layout managers keep the
- * behaviour of h.
+ * behaviour of LinearSnapHelper.
  */
-public class CenterSnapHelper extends h {
+public class CenterSnapHelper extends LinearSnapHelper {
 
     private OrientationHelper verticalHelper;
     private OrientationHelper horizontalHelper;
     private SnapPositionListener listener = null;
 
     @Override
-    public int[] a(RecyclerView.LayoutManager layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         // Index 0 is measured with horizontalHelper and index 1 with verticalHelper; an axis whose
         // check fails stays 0.
         int[] out = new int[2];
 
-        if (layoutManager.e()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceToCenter(targetView, getHorizontalHelper(layoutManager));
         } else {
             out[0] = 0;
         }
 
-        if (layoutManager.f()) {
+        if (layoutManager.canScrollVertically()) {
             out[1] = distanceToCenter(targetView, getVerticalHelper(layoutManager));
         } else {
             out[1] = 0;
@@ -39,8 +39,8 @@ public class CenterSnapHelper extends h {
     }
 
     private int distanceToCenter(View targetView, OrientationHelper helper) {
-        // Returns a(targetView) minus c() of the helper, with no further offset.
-        final int childCenter = helper.a(targetView) - helper.c();
+        // Returns getDecoratedStart(targetView) minus getStartAfterPadding() of the helper, with no further offset.
+        final int childCenter = helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
         return childCenter;
     }
 
@@ -48,55 +48,56 @@ public class CenterSnapHelper extends h {
         if (layoutManager instanceof LinearLayoutManager) {
 
             LinearLayoutManager linearlayoutManager = ((LinearLayoutManager)layoutManager);
-            int firstChildPos   = linearlayoutManager.m();
-            boolean isLast = linearlayoutManager.o() == layoutManager.J()-1;
-            // No view is returned when m() is -1 or o() equals J() - 1.
+            int firstChildPos   = linearlayoutManager.findFirstVisibleItemPosition();
+            boolean isLast = linearlayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount()-1;
+            // No view is returned when findFirstVisibleItemPosition() is -1 or
+            // findLastCompletelyVisibleItemPosition() equals getItemCount() - 1.
             if (firstChildPos == -1 || isLast) return null;
 
-            View firstChildView = layoutManager.c(firstChildPos);
-            // An e() of 101 halves to 50 by integer division, so a b() of 50 already keeps the
-            // first child.
-            if (helper.b(firstChildView) >= helper.e(firstChildView) / 2 && helper.b(firstChildView) > 0) {
+            View firstChildView = layoutManager.findViewByPosition(firstChildPos);
+            // A getDecoratedMeasurement() of 101 halves to 50 by integer division, so a
+            // getDecoratedEnd() of 50 already keeps the first child.
+            if (helper.getDecoratedEnd(firstChildView) >= helper.getDecoratedMeasurement(firstChildView) / 2 && helper.getDecoratedEnd(firstChildView) > 0) {
                 // At least half of the first child is still visible, so snap to it
                 return firstChildView;
-            } else if (linearlayoutManager.o() == layoutManager.J()-1) {
+            } else if (linearlayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount()-1) {
                 return null;
             } else {
-                return layoutManager.c(firstChildPos + 1);
+                return layoutManager.findViewByPosition(firstChildPos + 1);
             }
         } else {
-            return super.a(layoutManager);
+            return super.findSnapView(layoutManager);
         }
     }
 
     @Override
-    public View a(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
-            return findCenterView(layoutManager, layoutManager.e() ? getHorizontalHelper(layoutManager) : getVerticalHelper(layoutManager));
+            return findCenterView(layoutManager, layoutManager.canScrollHorizontally() ? getHorizontalHelper(layoutManager) : getVerticalHelper(layoutManager));
         } else {
-            return super.a(layoutManager);
+            return super.findSnapView(layoutManager);
         }
     }
 
     @Override
-    public void a(final RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void attachToRecyclerView(final RecyclerView recyclerView) {
+        super.attachToRecyclerView(recyclerView);
         if(recyclerView == null){
             return;
         }
         // Each call adds another scroll listener, so attaching twice reports every scroll twice.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Recomputed on every scroll event; a null result skips the callback.
-                View centerView = CenterSnapHelper.this.a(recyclerView.getLayoutManager());
+                View centerView = CenterSnapHelper.this.findSnapView(recyclerView.getLayoutManager());
                 if(centerView == null){
                     return;
                 }
 
                 if(listener != null){
-                    int pos = recyclerView.getLayoutManager().d(centerView);
+                    int pos = recyclerView.getLayoutManager().getPosition(centerView);
                     listener.onSnapPositionChanged(centerView, pos);
                 }
             }
@@ -106,14 +107,14 @@ public class CenterSnapHelper extends h {
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         // Built on first use and kept; later calls return it whatever layoutManager they pass.
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.b(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
 
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }

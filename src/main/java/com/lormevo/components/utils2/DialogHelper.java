@@ -63,8 +63,8 @@ public class DialogHelper {
         // c is used for the dialog window itself; the application context is used only to inflate
         // the content.
         dialogBuilder = new AlertDialog.Builder(c);
-        dialogBuilder.b(dialogView);
-        dialog = dialogBuilder.b();
+        dialogBuilder.setView(dialogView);
+        dialog = dialogBuilder.create();
         if (!dialog.isShowing()) {
             dialog.show();
             // Back and outside taps cannot close the dialog. Only dismissDialog or another

@@ -43,10 +43,10 @@ public class Dashboard extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_menu);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("Menu Grid Layout");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Menu Grid Layout");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        DateUtils.setSystemBarColor(this, R.color.grey_1000);
+        DateUtils.setSystemBarColor(this, getResources().getColor(R.color.grey_1000));
     }
 
     private void setupRecyclerView() {
@@ -54,11 +54,11 @@ public class Dashboard extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         // The 2 here matches the two spans of the grid layout manager above, so change both
         // together. The 3 dp spacing is converted to pixels for this screen's density.
-        recyclerView.a(new GridSpacingDecoration(2, DateUtils.dpToPx(this, 3), true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, DateUtils.dpToPx(this, 3), true));
         // Tells the RecyclerView that its own size does not depend on the adapter's contents.
         recyclerView.setHasFixedSize(true);
 
-        List<DrawableItem> items = MockDataProvider.getDrawableItems(this);
+        List<DrawableItem> items = MockDataProvider.getMenuGroups(this);
 
         // Set adapter
         adapter = new ImageGridAdapter(this, items);
@@ -68,7 +68,7 @@ public class Dashboard extends AppCompatActivity {
         adapter.setOnItemClickListener(new ImageGridAdapter.OnImageClickListener() {
             @Override
             public void onItemClick(View view, DrawableItem obj, int pos) {
-                Snackbar.make(rootView, obj.label + " clicked", Snackbar.LENGTH_SHORT).d();
+                Snackbar.make(rootView, obj.label + " clicked", Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -42,19 +42,19 @@ public class DashboardList extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_menu);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("Menu Linear Layout");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Menu Linear Layout");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        DateUtils.setSystemBarColor(this, R.color.red_600);
+        DateUtils.setSystemBarColor(this, getResources().getColor(R.color.red_600));
     }
 
     private void setupRecyclerView() {
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new DividerDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerDecoration(this, 1));
         recyclerView.setHasFixedSize(true);
 
-        List<IconItem> items = MockDataProvider.getIconItems(this);
+        List<IconItem> items = MockDataProvider.getMenuItems(this);
 
         // Set adapter
         adapter = new InboxAdapter(this, items);

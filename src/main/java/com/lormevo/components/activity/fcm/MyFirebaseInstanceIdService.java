@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.b_2;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -30,7 +30,7 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
                         Context.MODE_PRIVATE
                 );
 
-        b_2.a(context.getApplicationContext());
+        FirebaseApp.initializeApp(context.getApplicationContext());
         Log.i("Fcm register calling : "," fcmRegister ");
 
         appContext=context.getApplicationContext();
@@ -49,7 +49,7 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if(!task.b()){
+                if(!task.isSuccessful()){
                     return;
                 }else{
                     token[0] = task.getResult();
@@ -65,7 +65,7 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
      * Logs a refreshed FCM registration token.
      */
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         Log.d("ControlsProviderService", "Refreshed token: " + token);
 
         Log.i("called MyFirebase","Ok");

@@ -53,9 +53,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // This is to remove the notification while clicking on the "Cancel" action.
         Intent intent = new Intent(this, NotificationCanceller.class);
         intent.putExtra("notificationId", notificationId);
-        // This intent has no action, so it stays distinct from createCancelIntent's broadcast even
-        // though both use request code 0.
-        PendingIntent close = PendingIntent.getBroadcast(this, 0, intent, 0);
+        // This intent has no action, so it stays distinct from createCancelIntent's broadcast. The
+        // request code is notificationId, so each notification's Cancel carries its own id.
+        PendingIntent close = PendingIntent.getBroadcast(this, notificationId, intent, 0);
 
         String string = "android.resource://";
         Uri parse = Uri.parse(string + getApplicationContext().getPackageName() + "/2131689473");
@@ -70,15 +70,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Built against channel "default". On Oreo and above it is switched to channelId below.
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "default");
-        notificationBuilder.e(ContextCompat.getColor(this, R.color.colorPrimaryDark));
-        notificationBuilder.a((CharSequence) title);
-        notificationBuilder.a(contentPendingIntent);
-        notificationBuilder.a(R.drawable.ic_launcher_new, "Cancel", close);
-        notificationBuilder.b(body);
-        notificationBuilder.a(R.drawable.ic_launcher_new);
+        notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        notificationBuilder.setContentTitle((CharSequence) title);
+        notificationBuilder.setContentIntent(contentPendingIntent);
+        notificationBuilder.addAction(R.drawable.ic_launcher_new, "Cancel", close);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher_new);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher_new));
-        notificationBuilder.b(true);
-        notificationBuilder.b(createCancelIntent());
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setDeleteIntent(createCancelIntent());
 
         // Oreo and above need a channel carrying the custom sound.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -87,7 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setUsage(AudioAttributes.USAGE_ALARM)
                     .build();
             NotificationChannel notificationChannel = new NotificationChannel(channelId,channelName, NotificationManager.IMPORTANCE_HIGH);
-            notificationBuilder.a(channelId);
+            notificationBuilder.setChannelId(channelId);
             notificationChannel.setSound(parse, audioAttributes);
             assert notificationManager != null;
             // Creating a channel with an id that already exists does not change its sound or
@@ -96,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
         assert notificationManager != null;
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
 
     }
 
@@ -113,7 +113,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Intent intent = new Intent(this, NotificationPanel.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        TaskStackBuilder.create(this).b(intent);
+        TaskStackBuilder.create(this).addNextIntentWithParentStack(intent);
 
         // The extras are added before the PendingIntent is built below, because it captures the
         // intent at that point.
@@ -158,17 +158,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .build();
 
         notificationBuilder = new NotificationCompat.Builder(this, "Default")
-                .c(-1)
-                .a(R.drawable.ic_launcher_new)
-                .e(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                .setDefaults(-1)
+                .setSmallIcon(R.drawable.ic_launcher_new)
+                .setColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher_new))
-                .a((CharSequence) title)
-                .b(body)
-                .b(true)
+                .setContentTitle((CharSequence) title)
+                .setContentText(body)
+                .setAutoCancel(true)
                 .setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400})
                 .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131689473"))
-                .d(2)
-                .a(contentPendingIntent);
+                .setPriority(2)
+                .setContentIntent(contentPendingIntent)
+                .setContent(contentView);
 
         // Played directly, on top of any builder or channel sound, before the notification is
         // posted.
@@ -178,7 +179,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id "Default" must match the id passed to the builder above and below.
             NotificationChannel notChannel = new NotificationChannel("Default", "Default channel", NotificationManager.IMPORTANCE_HIGH);
-            notManager.createNotificationChannel(notChannel);
             AudioAttributes audioAttributes1 = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_ALARM)
@@ -186,13 +186,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notChannel.enableVibration(true);
             notChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             notChannel.setSound(parse, audioAttributes1);
-            notificationBuilder.a("Default");
+            notManager.createNotificationChannel(notChannel);
+            notificationBuilder.setChannelId("Default");
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            notificationBuilder.d(1);
+            notificationBuilder.setPriority(1);
         }
-        notManager.notify(notificationId, notificationBuilder.b());
+        notManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
@@ -225,7 +226,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("FirebaseMessageService", "From: " + remoteMessage.a());
+        Log.d("FirebaseMessageService", "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
@@ -269,7 +270,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
         }
-        remoteMessage.c();
+        remoteMessage.getNotification();
 
     }
 }

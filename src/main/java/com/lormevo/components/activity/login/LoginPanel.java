@@ -356,18 +356,18 @@ public class LoginPanel extends AppCompatActivity{
                                             }
 
                                             SessionManager.saveSessionWithPin(getApplicationContext(), true, profileId,"");
-                                            prefs.edit().putString(PrefKeys.profileIdKey(), String.valueOf(countId)).apply();
-                                            prefs.edit().putString(PrefKeys.admissionIdKey(), String.valueOf(admissionId)).apply();
-                                            prefs.edit().putString(PrefKeys.studentNameKey(), String.valueOf(studentName)).apply();
-                                            prefs.edit().putString(PrefKeys.gradeIdKey(), String.valueOf(gradeId)).apply();
-                                            prefs.edit().putString(PrefKeys.sectionIdKey(), String.valueOf(sectionId)).apply();
-                                            prefs.edit().putString(PrefKeys.gradeNameKey(), String.valueOf(gradeName)).apply();
-                                            prefs.edit().putString(PrefKeys.sectionNameKey(), String.valueOf(sectionName)).apply();
-                                            prefs.edit().putString(PrefKeys.smsAlertNoKey(), String.valueOf(smsAlertNo)).apply();
-                                            prefs.edit().putString(PrefKeys.userRoleKey(), String.valueOf(userRole)).apply();
-                                            prefs.edit().putString(PrefKeys.statusKey(), String.valueOf(status)).apply();
+                                            prefs.edit().putString(PrefKeys.getLoginPid(), String.valueOf(countId)).apply();
+                                            prefs.edit().putString(PrefKeys.getLoginRegisterId(), String.valueOf(admissionId)).apply();
+                                            prefs.edit().putString(PrefKeys.getLoginName(), String.valueOf(studentName)).apply();
+                                            prefs.edit().putString(PrefKeys.getLoginGradeId(), String.valueOf(gradeId)).apply();
+                                            prefs.edit().putString(PrefKeys.getLoginSecId(), String.valueOf(sectionId)).apply();
+                                            prefs.edit().putString(PrefKeys.getLoginGradeName(), String.valueOf(gradeName)).apply();
+                                            prefs.edit().putString(PrefKeys.getLoginSecName(), String.valueOf(sectionName)).apply();
+                                            prefs.edit().putString(PrefKeys.getLoginMobileNo(), String.valueOf(smsAlertNo)).apply();
+                                            prefs.edit().putString(PrefKeys.getLoginRole(), String.valueOf(userRole)).apply();
+                                            prefs.edit().putString(PrefKeys.getLoginStatus(), String.valueOf(status)).apply();
                                             prefs.edit().putString("user_photo", String.valueOf(photo)).apply();
-                                            prefs.edit().putString(PrefKeys.genderKey(), gender).apply();
+                                            prefs.edit().putString(PrefKeys.getLoginGender(), gender).apply();
                                             prefs.edit().putString("device_mobl", smsAlertNo).apply();
 
                                             int CheckCount = userDb.getUsersPendingPwdChange(String.valueOf(countId)).getCount();
@@ -466,7 +466,7 @@ public class LoginPanel extends AppCompatActivity{
                                         Toast.makeText(getApplicationContext(), "OTP sent to your registered sms number", Toast.LENGTH_LONG).show();
 
                                         prefs.edit().putString("device_mobl", device_mob).apply();
-                                        prefs.edit().putString("deviceMode", deviceType).apply();
+                                        prefs.edit().putString("device_mode", deviceType).apply();
                                         Intent verificationIntent = new Intent(getApplicationContext(), VerificationCode.class);
                                         String stdProfileId = String.valueOf(stdId);
                                         verificationIntent.putExtra("stdId", stdProfileId);

@@ -155,22 +155,4 @@ public class splash_screen extends AppCompatActivity {
 
     }
 
-    /**
-     * onResume also runs right after onCreate on first launch, so it repeats the same online
-     * check.
-     */
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if(NetworkChecker.getInstance(getApplicationContext()).isOnline()==true) {
-            navigateNext();
-        }else{
-            showWarningDialog();
-            new CountDownTimer(1000,1000){
-                public void onTick(long mseconds){}
-                public void onFinish(){exitScreen();}
-            }.start();
-        }
-    }
-
 }

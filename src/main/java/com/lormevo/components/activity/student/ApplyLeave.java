@@ -149,9 +149,9 @@ public class ApplyLeave extends AppCompatActivity {
         prefs = getSharedPreferences("androidx.multidex", MODE_PRIVATE);
         themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
         SharedPreferences preferences = prefs;
-        // With no stored pid, "144" is used, so the reset key becomes "144_Circular".
+        // With no stored pid, "144" is used, so the reset key becomes "144_Apply Leave".
         String userId = preferences.getString(PrefKeys.getLoginPid(),"144");
-        prefs.edit().putInt( userId +"_Circular", 0).apply();
+        prefs.edit().putInt( userId +"_Apply Leave", 0).apply();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         bottomSheet = (FrameLayout) findViewById(R.id.bottom_sheet);

@@ -23,8 +23,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.l;
-
 import com.lormevo.components.R;
 import com.lormevo.components.activity.LogoutHandler;
 import com.lormevo.components.activity.login.LoginPanel;
@@ -47,6 +45,7 @@ import com.lormevo.components.database.StudentDao;
 import com.lormevo.components.database.StudentTransportDao;
 import com.lormevo.components.database.UserDao;
 import com.lormevo.components.model.Achievement;
+import com.lormevo.components.model.ApiResponse;
 import com.lormevo.components.model.AchievementResponse;
 import com.lormevo.components.model.Attendance;
 import com.lormevo.components.model.AttendanceResponse;
@@ -54,22 +53,21 @@ import com.lormevo.components.model.CalendarEvent;
 import com.lormevo.components.model.CalendarResponse;
 import com.lormevo.components.model.Circular;
 import com.lormevo.components.model.CircularResponse;
+import com.lormevo.components.model.DetailsResponse;
+import com.lormevo.components.model.DetailsResponse2;
 import com.lormevo.components.model.DirectoryEntry;
-import com.lormevo.components.model.DirectoryResponse;
 import com.lormevo.components.model.ExamResult;
 import com.lormevo.components.model.ExamResultResponse;
 import com.lormevo.components.model.Fees;
 import com.lormevo.components.model.FeesResponse;
 import com.lormevo.components.model.HomeworkRecord;
-import com.lormevo.components.model.HomeworkResponse;
+import com.lormevo.components.model.ItemListResponse;
 import com.lormevo.components.model.ReminderItem;
 import com.lormevo.components.model.ReminderResponse;
 import com.lormevo.components.model.SchoolNews;
 import com.lormevo.components.model.SchoolNewsListResponse;
 import com.lormevo.components.model.StudentProfile2;
-import com.lormevo.components.model.StudentProfileResponse;
 import com.lormevo.components.model.StudentTransport;
-import com.lormevo.components.model.StudentTransportResponse;
 import com.lormevo.components.api.ApiClient;
 import com.lormevo.components.api.StudentApi;
 import com.lormevo.components.utils2.DialogHelper;
@@ -78,10 +76,15 @@ import com.lormevo.components.utils2.SessionManager;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Works from the extras on the intent that starts it: reg_id, module_id, module_name,
- * module_message, message_id and user_role. It copies the matching local user row into prefs and
- * cancels the notification with message_id. It then uses module_id to run one of fifteen loaders.
+ * module_message, notif_id, message_id and user_role. It copies the matching local user row into
+ * prefs and cancels the notification with notif_id. It then uses module_id to run one of fifteen
+ * loaders.
  * Each loader fetches one kind of record from the server, refreshes the local table and opens the
  * screen that shows it.
  */
@@ -353,7 +356,7 @@ public class NotificationPanel extends AppCompatActivity {
 
             // Created only when logged in. The logged-out branch never dispatches to a loader, so
             // the loaders can rely on this being set.
-            apiService = ApiClient.getClient().a(StudentApi.class);
+            apiService = ApiClient.getClient().create(StudentApi.class);
 
             alertBuilder = new AlertDialog.Builder(NotificationPanel.this);
 
@@ -367,9 +370,10 @@ public class NotificationPanel extends AppCompatActivity {
             String moduleId = intent.getStringExtra("module_id");
             String moduleName = intent.getStringExtra("module_name");
             String moduleMessage = intent.getStringExtra("module_message");
-            // Defaults to -1 when the extra is missing. The int becomes a String here and is
-            // parsed back before the cancel call, so -1 reaches the cancel call as -1.
-            String messageId = String.valueOf(intent.getIntExtra("message_id", -1));
+            // The id the notification was posted with travels as the int notif_id. Defaults to -1
+            // when the extra is missing. The int becomes a String here and is parsed back before
+            // the cancel call, so -1 reaches the cancel call as -1.
+            String messageId = String.valueOf(intent.getIntExtra("notif_id", -1));
             // Stored as the login role of the restored user.
             String userRoles = intent.getStringExtra("user_role");
 
@@ -434,8 +438,8 @@ public class NotificationPanel extends AppCompatActivity {
                 sectionId = "0";
             }
 
-            // message_id must parse as an int. The -1 default from a missing extra parses without
-            // error.
+            // The notif_id value must parse as an int. The -1 default from a missing extra parses
+            // without error.
             int messageId2 = Integer.parseInt(messageId);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // The notification is cancelled before dispatch, so it is gone even when the chosen
@@ -525,25 +529,25 @@ public class NotificationPanel extends AppCompatActivity {
             // This request also sends the app version. Profile, escort, health, report card,
             // homework, classwork and fees send it. Calendar, attendance, circular, remarks,
             // school news, achievements, transport and directory do not.
-            c.b_2<StudentProfileResponse> responseBodyCall = apiService.getProfile(std_id, mode, code, mobile, String.valueOf(appVersion), "mvmhss");
-            responseBodyCall.a(new c.d<StudentProfileResponse>() {
+            Call<ApiResponse> responseBodyCall = apiService.getProfile(std_id, mode, code, mobile, String.valueOf(appVersion), "mvmhss");
+            responseBodyCall.enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void a(c.b_2<StudentProfileResponse> call, final l<StudentProfileResponse> response) {
+                public void onResponse(Call<ApiResponse> call, final Response<ApiResponse> response) {
                     // Handling of the response waits 1000 ms. The please-wait dialog from
                     // openModule stays up during the wait and is not closed on the path that opens
                     // a screen.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 // Called before any local rows are touched, with the status text
                                 // from the server and this pid.
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<StudentProfile2> dataList = response.b().getData();
+                                List<StudentProfile2> dataList = response.body().getResponseDetails();
 
                                 StudentDao studentDao = new StudentDao(getApplicationContext());
                                 // Each returned row is copied field by field into a new
@@ -664,16 +668,16 @@ public class NotificationPanel extends AppCompatActivity {
                                     } else {
                                         DialogHelper.dismissDialog();
 
-                                        alertBuilder.a("Sorry!");
-                                        alertBuilder.b("No profile details found...!");
-                                        alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                        alertBuilder.setTitle("Sorry!");
+                                        alertBuilder.setMessage("No profile details found...!");
+                                        alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.cancel();
                                             }
                                         });
 
-                                        alertBuilder.c();
+                                        alertBuilder.show();
                                     }
 
                                 }
@@ -686,20 +690,20 @@ public class NotificationPanel extends AppCompatActivity {
                 // first, then the slow-connection dialog is shown. Every loader below handles
                 // failure the same way.
                 @Override
-                public void a(c.b_2<StudentProfileResponse> call, Throwable t) {
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
 
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
 
                 }
             });
@@ -723,20 +727,20 @@ public class NotificationPanel extends AppCompatActivity {
             // grade_id comes from prefs with a default of "0", so a missing grade is sent as 0.
             int _grade_id = Integer.parseInt(grade_id);
 
-            c.b_2<CalendarResponse> responseBodyCall = apiService.getCalendar(std_id, _grade_id, mode, code, mobile, "mvmhss");
-            responseBodyCall.a(new c.d<CalendarResponse>() {
+            Call<CalendarResponse> responseBodyCall = apiService.getCalendar(std_id, _grade_id, mode, code, mobile, "mvmhss");
+            responseBodyCall.enqueue(new Callback<CalendarResponse>() {
                 @Override
-                public void a(c.b_2<CalendarResponse> call, final l<CalendarResponse> response) {
+                public void onResponse(Call<CalendarResponse> call, final Response<CalendarResponse> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<CalendarEvent> dataList = response.b().getData();
+                                List<CalendarEvent> dataList = response.body().getEvents();
 
                                 CalendarDao calendarDao = new CalendarDao(getApplicationContext());
                                 // Delete then insert: rows the server no longer returns are
@@ -748,16 +752,16 @@ public class NotificationPanel extends AppCompatActivity {
                                 // Every value is copied in getter order into a new CalendarEvent
                                 // for storage.
                                 for (CalendarEvent data : dataList) {
-                                    String yearName = data.getYearName();
-                                    String calendarId = data.getCalendarId();
-                                    String calendarDate = data.getCalendarDate();
-                                    String calendarEvent = data.getCalendarEvent();
-                                    String calendarType = data.getCalendarType();
-                                    String calendarDay = data.getCalendarDay();
-                                    String calendarMonth = data.getCalendarMonth();
-                                    String calendarFullMonth = data.getCalendarFullMonth();
-                                    String calendarWorkingDays = data.getCalendarWorkingDays();
-                                    String calendarFullDate = data.getCalendarFullDate();
+                                    String yearName = data.getAcademic();
+                                    String calendarId = data.getStdid();
+                                    String calendarDate = data.getDate();
+                                    String calendarEvent = data.getMessage();
+                                    String calendarType = data.getMode();
+                                    String calendarDay = data.getDay();
+                                    String calendarMonth = data.getMonth();
+                                    String calendarFullMonth = data.getMonthName();
+                                    String calendarWorkingDays = data.getTotalWorkingDays();
+                                    String calendarFullDate = data.getFullDate();
 
                                     CalendarEvent calendarItem = new CalendarEvent(
                                             yearName, calendarId, calendarDate, calendarEvent, calendarType,
@@ -779,16 +783,16 @@ public class NotificationPanel extends AppCompatActivity {
                                 } else {
                                     DialogHelper.dismissDialog();
 
-                                    alertBuilder.a("Sorry!");
-                                    alertBuilder.b("No calender activity found...!");
-                                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                    alertBuilder.setTitle("Sorry!");
+                                    alertBuilder.setMessage("No calender activity found...!");
+                                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     });
 
-                                    alertBuilder.c();
+                                    alertBuilder.show();
                                 }
 
                             }
@@ -797,19 +801,19 @@ public class NotificationPanel extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<CalendarResponse> call, Throwable t) {
+                public void onFailure(Call<CalendarResponse> call, Throwable t) {
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
                 }
             });
         } catch (Exception e) {
@@ -831,73 +835,73 @@ public class NotificationPanel extends AppCompatActivity {
             int _grade_id = Integer.parseInt(grade_id);
             int _sec_id = Integer.parseInt(sec_id);
 
-            c.b_2<ExamResultResponse> responseBodyCall = apiService.getReportCard(std_id, _grade_id, _sec_id, mode, code, mobile, String.valueOf(appVersion), "mvmhss");
-            responseBodyCall.a(new c.d<ExamResultResponse>() {
+            Call<ExamResultResponse> responseBodyCall = apiService.getReportCard(std_id, _grade_id, _sec_id, mode, code, mobile, String.valueOf(appVersion), "mvmhss");
+            responseBodyCall.enqueue(new Callback<ExamResultResponse>() {
                 @Override
-                public void a(c.b_2<ExamResultResponse> call, final l<ExamResultResponse> response) {
+                public void onResponse(Call<ExamResultResponse> call, final Response<ExamResultResponse> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<ExamResult> dataList = response.b().getData();
+                                List<ExamResult> dataList = response.body().getDetails();
                                 ReportCardTable rcDao = new ReportCardTable(getApplicationContext());
                                 // Deleted by the String pid and checked below by the int std_id.
-                                rcDao.deleteByStudent(pid);
+                                rcDao.deleteByStudentId(pid);
                                 for (ExamResult data : dataList) {
 
-                                    String h_exam_mode = data.getExamMode();
+                                    String h_exam_mode = data.getMode();
                                     String h_exam_id = data.getExamId();
                                     String h_exam_code = data.getExamCode();
                                     String h_exam_name = data.getExamName();
-                                    String h_exam_start_date = data.getExamStartDate();
-                                    String h_exam_academic_name = data.getAcademicName();
+                                    String h_exam_start_date = data.getExamStart();
+                                    String h_exam_academic_id = data.getAcademicId();
 
                                     String h_exam_student_id = data.getStudentId();
                                     String h_exam_date = data.getExamDate();
                                     String subject_id = data.getSubjectId();
                                     String subject_name = data.getSubjectName();
                                     String subject_code = data.getSubjectCode();
-                                    String subject_syllabus = data.getSubjectSyllabus();
-                                    String obtained_mark = data.getObtainedMark();
-                                    String available_mark = data.getAvailableMark();
+                                    String subject_syllabus = data.getSyllabus();
+                                    String obtained_mark = data.getMarkObtained();
+                                    String available_mark = data.getMarkOutOf();
                                     String pass_mark = data.getPassMark();
-                                    String marks_percentage = data.getMarksPercentage();
+                                    String marks_percentage = data.getMarkPercentage();
                                     String mark_status = data.getMarkStatus();
                                     String mark_grade = data.getMarkGrade();
                                     String total_obtained = data.getTotalObtained();
-                                    String total_available = data.getTotalAvailable();
+                                    String total_available = data.getTotalGrand();
                                     String highest_mark = data.getHighestMark();
-                                    String average_mark = data.getAverageMark();
+                                    String subject_percentage = data.getSubjectPercentage();
                                     String class_average = data.getClassAverage();
                                     String total_fail = data.getTotalFail();
-                                    String class_rank = data.getClassRank();
-                                    String school_rank = data.getSchoolRank();
-                                    String overall_result = data.getOverallResult();
+                                    String class_rank = data.getSectionRank();
+                                    String school_rank = data.getStandardRank();
+                                    String h_exam_end_date = data.getExamEnd();
                                     String total_percentage = data.getTotalPercentage();
-                                    String total_grade = data.getTotalGrade();
+                                    String total_grade = data.getOverallGrade();
 
                                     // Each row carries both its exam fields and its subject
-                                    // fields, and all twenty-nine values are passed in getter
-                                    // order.
-                                    ExamResult examResult = new ExamResult(h_exam_mode, h_exam_id, h_exam_code,
-                                            h_exam_name,h_exam_start_date,h_exam_academic_name, h_exam_student_id,
-                                            h_exam_date, subject_id, subject_name, subject_code, subject_syllabus,
+                                    // fields, and all twenty-nine values are passed in the
+                                    // constructor's order.
+                                    ExamResult examResult = new ExamResult(h_exam_mode, h_exam_academic_id, h_exam_student_id,
+                                            h_exam_id, h_exam_name, h_exam_code, subject_id, subject_name, subject_code,
+                                            subject_syllabus, h_exam_date, h_exam_start_date, h_exam_end_date,
                                             obtained_mark, available_mark, pass_mark, marks_percentage, mark_status,
-                                            mark_grade, total_obtained, total_available, highest_mark, average_mark,
-                                            class_average, total_fail, class_rank, school_rank, overall_result,
+                                            mark_grade, total_obtained, total_available, highest_mark, class_average,
+                                            subject_percentage, total_fail, class_rank, school_rank,
                                             total_percentage, total_grade);
 
-                                    rcDao.insertResult(examResult);
+                                    rcDao.insertReportCard(examResult);
                                 }
 
                                 // The screen opens only when rows exist for this student after the
                                 // refresh.
-                                if (rcDao.existsForStudent(std_id)) {
+                                if (rcDao.existsByStudentId(std_id)) {
                                     Intent responseIntent = new Intent(getApplicationContext(), StudentReportCard.class);
                                     responseIntent.putExtra("dir_id", std_id);
                                     // No finish() here, so this activity stays beneath the report
@@ -906,16 +910,16 @@ public class NotificationPanel extends AppCompatActivity {
                                 } else {
                                     DialogHelper.dismissDialog();
 
-                                    alertBuilder.a("Sorry!");
-                                    alertBuilder.b("No records found...!");
-                                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                    alertBuilder.setTitle("Sorry!");
+                                    alertBuilder.setMessage("No records found...!");
+                                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     });
 
-                                    alertBuilder.c();
+                                    alertBuilder.show();
                                 }
 
                             }
@@ -924,19 +928,19 @@ public class NotificationPanel extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<ExamResultResponse> call, Throwable t) {
+                public void onFailure(Call<ExamResultResponse> call, Throwable t) {
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
                 }
             });
         } catch (Exception e) {
@@ -957,20 +961,20 @@ public class NotificationPanel extends AppCompatActivity {
             final int std_id = Integer.parseInt(pid);
 
             // Same request and arguments as loadProfile, including the app version.
-            c.b_2<StudentProfileResponse> responseBodyCall = apiService.getProfile(std_id, mode, code, mobile, String.valueOf(appVersion), "mvmhss");
-            responseBodyCall.a(new c.d<StudentProfileResponse>() {
+            Call<ApiResponse> responseBodyCall = apiService.getProfile(std_id, mode, code, mobile, String.valueOf(appVersion), "mvmhss");
+            responseBodyCall.enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void a(c.b_2<StudentProfileResponse> call, final l<StudentProfileResponse> response) {
+                public void onResponse(Call<ApiResponse> call, final Response<ApiResponse> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<StudentProfile2> dataList = response.b().getData();
+                                List<StudentProfile2> dataList = response.body().getResponseDetails();
                                 StudentDao studentDao = new StudentDao(getApplicationContext());
                                 for (StudentProfile2 data : dataList) {
                                     int id = data.getId();
@@ -1077,16 +1081,16 @@ public class NotificationPanel extends AppCompatActivity {
                                     } else {
                                         DialogHelper.dismissDialog();
 
-                                        alertBuilder.a("Sorry!");
-                                        alertBuilder.b("No escort details found...!");
-                                        alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                        alertBuilder.setTitle("Sorry!");
+                                        alertBuilder.setMessage("No escort details found...!");
+                                        alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.cancel();
                                             }
                                         });
 
-                                        alertBuilder.c();
+                                        alertBuilder.show();
                                     }
 
                                 }
@@ -1096,20 +1100,20 @@ public class NotificationPanel extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<StudentProfileResponse> call, Throwable t) {
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
 
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
 
                 }
             });
@@ -1136,20 +1140,20 @@ public class NotificationPanel extends AppCompatActivity {
             final int std_id = Integer.parseInt(pid);
             int _grade_id = Integer.parseInt(grade_id);
 
-            c.b_2<AttendanceResponse> responseBodyCall = apiService.getAttendance(std_id, _grade_id, mode, code, mobile, "mvmhss");
-            responseBodyCall.a(new c.d<AttendanceResponse>() {
+            Call<AttendanceResponse> responseBodyCall = apiService.getAttendance(std_id, _grade_id, mode, code, mobile, "mvmhss");
+            responseBodyCall.enqueue(new Callback<AttendanceResponse>() {
                 @Override
-                public void a(c.b_2<AttendanceResponse> call, final l<AttendanceResponse> response) {
+                public void onResponse(Call<AttendanceResponse> call, final Response<AttendanceResponse> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<Attendance> dataList = response.b().getData();
+                                List<Attendance> dataList = response.body().getAttendances();
 
                                 AttendanceDao attendanceDao = new AttendanceDao(getApplicationContext());
                                 // Delete then insert, so an empty list from the server leaves no
@@ -1157,23 +1161,23 @@ public class NotificationPanel extends AppCompatActivity {
                                 attendanceDao.deleteByStudent(pid);
 
                                 for (Attendance data : dataList) {
-                                    String yearName = data.getYearName();
-                                    String stdId = data.getStudentId();
-                                    String attendanceDate = data.getAttendanceDate();
-                                    String attendanceType = data.getAttendanceType();
+                                    String yearName = data.getAcademic();
+                                    String stdId = data.getStdid();
+                                    String attendanceDate = data.getDate();
+                                    String attendanceType = data.getMode();
                                     String month = data.getMonth();
-                                    String currentWorkingDays = data.getCurrentWorkingDays();
-                                    String currentPresentDays = data.getCurrentPresentDays();
-                                    String currentPresentTotal = data.getCurrentPresentTotal();
-                                    String totalWorkingDays = data.getTotalWorkingDays();
-                                    String totalPresentDays = data.getTotalPresentDays();
-                                    String totalPresentTotal = data.getTotalPresentTotal();
-                                    String currentAbsentDays = data.getCurrentAbsentDays();
-                                    String currentLateDays = data.getCurrentLateDays();
-                                    String currentLeaveDays = data.getCurrentLeaveDays();
-                                    String totalEarlyDays = data.getTotalEarlyDays();
-                                    String attendanceEvent = data.getAttendanceEvent();
-                                    String displayDate = data.getDisplayDate();
+                                    String currentWorkingDays = data.getCwd();
+                                    String currentPresentDays = data.getCpd();
+                                    String currentPresentTotal = data.getCpt();
+                                    String totalWorkingDays = data.getTwd();
+                                    String totalPresentDays = data.getTpd();
+                                    String totalPresentTotal = data.getTpt();
+                                    String currentAbsentDays = data.getAbsent();
+                                    String currentLateDays = data.getLate();
+                                    String currentLeaveDays = data.getLeave();
+                                    String totalEarlyDays = data.getTime();
+                                    String attendanceEvent = data.getEvents();
+                                    String displayDate = data.getFullDate();
 
                                     // Seventeen values are passed in getter order, ending with the
                                     // event and the display date.
@@ -1195,16 +1199,16 @@ public class NotificationPanel extends AppCompatActivity {
                                 } else {
                                     DialogHelper.dismissDialog();
 
-                                    alertBuilder.a("Sorry!");
-                                    alertBuilder.b("No attendance found...!");
-                                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                    alertBuilder.setTitle("Sorry!");
+                                    alertBuilder.setMessage("No attendance found...!");
+                                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     });
 
-                                    alertBuilder.c();
+                                    alertBuilder.show();
                                 }
 
                             }
@@ -1213,19 +1217,19 @@ public class NotificationPanel extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<AttendanceResponse> call, Throwable t) {
+                public void onFailure(Call<AttendanceResponse> call, Throwable t) {
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
                 }
             });
         } catch (Exception e) {
@@ -1247,39 +1251,39 @@ public class NotificationPanel extends AppCompatActivity {
             int _grade_id = Integer.parseInt(grade_id);
             int _sec_id = Integer.parseInt(sec_id);
 
-            c.b_2<CircularResponse> responseBodyCall = apiService.getCirculars(std_id, _grade_id, _sec_id, mode, code, mobile, "mvmhss");
-            responseBodyCall.a(new c.d<CircularResponse>() {
+            Call<CircularResponse> responseBodyCall = apiService.getCirculars(std_id, _grade_id, _sec_id, mode, code, mobile, "mvmhss");
+            responseBodyCall.enqueue(new Callback<CircularResponse>() {
                 @Override
-                public void a(c.b_2<CircularResponse> call, final l<CircularResponse> response) {
+                public void onResponse(Call<CircularResponse> call, final Response<CircularResponse> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<Circular> dataList = response.b().getData();
+                                List<Circular> dataList = response.body().getCirculars();
 
                                 CircularDao circularDao = new CircularDao(getApplicationContext());
                                 // Delete then insert, keyed by the String pid.
                                 circularDao.deleteByStudent(pid);
 
                                 for (Circular data : dataList) {
-                                    String circularId = data.getCircularId();
-                                    String academicId = data.getAcademicId();
+                                    String circularId = data.getSentId();
+                                    String academicId = data.getAcademic();
                                     // This local hides the studentId field inside the loop body.
                                     // The field itself is not changed.
-                                    String studentId = data.getStudentId();
+                                    String studentId = data.getStdid();
                                     String sentDate = data.getSentDate();
-                                    String displayDate = data.getDisplayDate();
-                                    String dateMonth = data.getDateMonth();
+                                    String displayDate = data.getDate();
+                                    String dateMonth = data.getMonth();
                                     String title = data.getTitle();
                                     String message = data.getMessage();
-                                    String attachmentUrl = data.getAttachmentUrl();
-                                    String displaySentDate = data.getDisplaySentDate();
-                                    String displayTime = data.getDisplayTime();
+                                    String attachmentUrl = data.getAttachment();
+                                    String displaySentDate = data.getSentDisplayDate();
+                                    String displayTime = data.getSentTime();
 
                                     Circular cir = new Circular(circularId, academicId, studentId, sentDate, displayDate, dateMonth, title, message, attachmentUrl, displaySentDate, displayTime);
                                     circularDao.insertCircular(cir);
@@ -1294,16 +1298,16 @@ public class NotificationPanel extends AppCompatActivity {
                                 } else {
                                     DialogHelper.dismissDialog();
 
-                                    alertBuilder.a("Sorry!");
-                                    alertBuilder.b("No circular found...!");
-                                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                    alertBuilder.setTitle("Sorry!");
+                                    alertBuilder.setMessage("No circular found...!");
+                                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     });
 
-                                    alertBuilder.c();
+                                    alertBuilder.show();
                                 }
 
                             }
@@ -1312,19 +1316,19 @@ public class NotificationPanel extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<CircularResponse> call, Throwable t) {
+                public void onFailure(Call<CircularResponse> call, Throwable t) {
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
                 }
             });
         } catch (Exception e) {
@@ -1343,52 +1347,51 @@ public class NotificationPanel extends AppCompatActivity {
         try {
             final int std_id = Integer.parseInt(pid);
 
-            c.b_2<ReminderResponse> responseBodyCall = apiService.getRemarks(std_id, mode, code, mobile, "mvmhss");
-            responseBodyCall.a(new c.d<ReminderResponse>() {
+            Call<ReminderResponse> responseBodyCall = apiService.getRemarks(std_id, mode, code, mobile, "mvmhss");
+            responseBodyCall.enqueue(new Callback<ReminderResponse>() {
                 @Override
-                public void a(c.b_2<ReminderResponse> call, final l<ReminderResponse> response) {
+                public void onResponse(Call<ReminderResponse> call, final Response<ReminderResponse> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<ReminderItem> dataList = response.b().getData();
+                                List<ReminderItem> dataList = response.body().getDetails();
                                 RemarkDao remarkDao = new RemarkDao(getApplicationContext());
                                 // All of this student's remarks are deleted by pid first. Below,
                                 // each row is then inserted or updated by its reminder id.
-                                remarkDao.deleteByStudent(pid);
+                                remarkDao.deleteRemark(pid);
                                 ReminderItem rm;
                                 for (ReminderItem data : dataList) {
-                                    int reminderId = data.getReminderId();
+                                    int reminderId = data.getRecordId();
                                     int stdId = data.getStudentId();
-                                    String yearName = data.getYearName();
-                                    String weekDay = data.getWeekDay();
-                                    String remarkType = data.getRemarkType();
-                                    String remarkDate = data.getRemarkDate();
-                                    String remarkMonth = data.getRemarkMonth();
-                                    String remarkYear = data.getRemarkYear();
+                                    String yearName = data.getAcademic();
+                                    String weekDay = data.getDay();
+                                    String remarkType = data.getMode();
+                                    String remarkDate = data.getDate();
+                                    String remarkMonth = data.getMonth();
+                                    String remarkYear = data.getYear();
                                     String title = data.getTitle();
-                                    String message = data.getMessage();
-                                    String remarkTime = data.getRemarkTime();
-                                    String remarkFullDate = data.getRemarkFullDate();
+                                    String message = data.getContent();
+                                    String remarkTime = data.getTime();
+                                    String remarkFullDate = data.getFullDate();
 
-                                    // The choice is made per reminder id, so a reminder id that
-                                    // appears twice in one list updates the earlier row instead of
-                                    // being inserted again.
-                                    if (!remarkDao.recordExists(reminderId)) {
-                                        rm = new ReminderItem(stdId, reminderId, yearName, weekDay, remarkType, remarkDate, remarkMonth, remarkYear, title, message, remarkTime, remarkFullDate);
+                                    // hasRemark looks the id up in the sId column, so after the
+                                    // delete above a row is normally inserted.
+                                    if (!remarkDao.hasRemark(reminderId)) {
+                                        rm = new ReminderItem(stdId, reminderId, yearName, remarkType, weekDay, remarkDate, remarkMonth, remarkYear, title, message, remarkTime, remarkFullDate);
                                         remarkDao.insertRemark(rm);
                                     } else {
-                                        rm = new ReminderItem(stdId, reminderId, yearName, weekDay, remarkType, remarkDate, remarkMonth, remarkYear, title, message, remarkTime, remarkFullDate);
+                                        rm = new ReminderItem(stdId, reminderId, yearName, remarkType, weekDay, remarkDate, remarkMonth, remarkYear, title, message, remarkTime, remarkFullDate);
                                         remarkDao.updateRemark(rm);
                                     }
                                 }
 
-                                if (remarkDao.recordExists(std_id)) {
+                                if (remarkDao.hasRemark(std_id)) {
                                     Intent responseIntent = new Intent(getApplicationContext(), StudentRemarks.class);
                                     responseIntent.putExtra("dir_id", std_id);
                                     startActivity(responseIntent);
@@ -1396,16 +1399,16 @@ public class NotificationPanel extends AppCompatActivity {
                                 } else {
                                     DialogHelper.dismissDialog();
 
-                                    alertBuilder.a("Sorry!");
-                                    alertBuilder.b("No remarks found...!");
-                                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                    alertBuilder.setTitle("Sorry!");
+                                    alertBuilder.setMessage("No remarks found...!");
+                                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     });
 
-                                    alertBuilder.c();
+                                    alertBuilder.show();
                                 }
 
                             }
@@ -1414,19 +1417,19 @@ public class NotificationPanel extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<ReminderResponse> call, Throwable t) {
+                public void onFailure(Call<ReminderResponse> call, Throwable t) {
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
                 }
             });
         } catch (Exception e) {
@@ -1447,43 +1450,43 @@ public class NotificationPanel extends AppCompatActivity {
             final int std_id = Integer.parseInt(pid);
             int _grade_id = Integer.parseInt(grade_id);
 
-            c.b_2<SchoolNewsListResponse> responseBodyCall = apiService.getSchoolNews(std_id, _grade_id, mode, code, mobile, "mvmhss");
-            responseBodyCall.a(new c.d<SchoolNewsListResponse>() {
+            Call<SchoolNewsListResponse> responseBodyCall = apiService.getSchoolNews(std_id, _grade_id, mode, code, mobile, "mvmhss");
+            responseBodyCall.enqueue(new Callback<SchoolNewsListResponse>() {
                 @Override
-                public void a(c.b_2<SchoolNewsListResponse> call, final l<SchoolNewsListResponse> response) {
+                public void onResponse(Call<SchoolNewsListResponse> call, final Response<SchoolNewsListResponse> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<SchoolNews> dataList = response.b().getData();
+                                List<SchoolNews> dataList = response.body().getDetails();
                                 SchoolNewsTable schoolNewsTable = new SchoolNewsTable(getApplicationContext());
                                 // Delete then insert, keyed by the String pid.
-                                schoolNewsTable.deleteByStudent(pid);
+                                schoolNewsTable.deleteByStudentId(pid);
 
                                 for (SchoolNews data : dataList) {
                                     String newsId = data.getNewsId();
-                                    String yearName = data.getYearName();
+                                    String yearName = data.getAcademic();
                                     // Inside the loop, std_id is this row's String student id and
                                     // hides the outer int. After the loop, std_id is the int
                                     // again, and that int is what the check and the dir_id extra
                                     // below use.
                                     String std_id = data.getStudentId();
-                                    String newsTitle = data.getNewsTitle();
-                                    String newsDate = data.getNewsDate();
-                                    String newsMessage = data.getNewsMessage();
-                                    String newsAttach = data.getNewsAttachment();
+                                    String newsTitle = data.getTitle();
+                                    String newsDate = data.getDate();
+                                    String newsMessage = data.getMessage();
+                                    String newsAttach = data.getAttachment();
 
-                                    schoolNewsTable.insertNews(new SchoolNews(newsId, yearName, std_id, newsTitle, newsDate, newsMessage, newsAttach));
+                                    schoolNewsTable.insertSchoolNews(new SchoolNews(newsId, yearName, std_id, newsDate, newsTitle, newsMessage, newsAttach));
                                 }
 
                                 // This std_id is the int parsed from pid, not the String from the
                                 // loop.
-                                if (schoolNewsTable.existsForStudent(std_id)) {
+                                if (schoolNewsTable.existsByStudentId(std_id)) {
                                     Intent responseIntent = new Intent(getApplicationContext(), StudentSchoolNews.class);
                                     responseIntent.putExtra("dir_id", std_id);
                                     startActivity(responseIntent);
@@ -1491,16 +1494,16 @@ public class NotificationPanel extends AppCompatActivity {
                                 } else {
                                     DialogHelper.dismissDialog();
 
-                                    alertBuilder.a("Sorry!");
-                                    alertBuilder.b("No news found...!");
-                                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                    alertBuilder.setTitle("Sorry!");
+                                    alertBuilder.setMessage("No news found...!");
+                                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     });
 
-                                    alertBuilder.c();
+                                    alertBuilder.show();
                                 }
 
                             }
@@ -1509,19 +1512,19 @@ public class NotificationPanel extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<SchoolNewsListResponse> call, Throwable t) {
+                public void onFailure(Call<SchoolNewsListResponse> call, Throwable t) {
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
                 }
             });
         } catch (Exception e) {
@@ -1544,38 +1547,38 @@ public class NotificationPanel extends AppCompatActivity {
             int _sec_id = Integer.parseInt(sec_id);
 
             // Sends the app version along with grade and section.
-            c.b_2<HomeworkResponse> responseBodyCall = apiService.getHomework(std_id, _grade_id, _sec_id, mode, code, mobile, String.valueOf(appVersion), "mvmhss");
-            responseBodyCall.a(new c.d<HomeworkResponse>() {
+            Call<DetailsResponse> responseBodyCall = apiService.getHomework(std_id, _grade_id, _sec_id, mode, code, mobile, String.valueOf(appVersion), "mvmhss");
+            responseBodyCall.enqueue(new Callback<DetailsResponse>() {
                 @Override
-                public void a(c.b_2<HomeworkResponse> call, final l<HomeworkResponse> response) {
+                public void onResponse(Call<DetailsResponse> call, final Response<DetailsResponse> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<HomeworkRecord> dataList = response.b().getData();
+                                List<HomeworkRecord> dataList = response.body().getDetails();
                                 HomeworkDao homeworkDao = new HomeworkDao(getApplicationContext());
                                 // Delete then insert, keyed by the String pid.
                                 homeworkDao.deleteByStudent(pid);
 
                                 for (HomeworkRecord data : dataList) {
-                                    String yearName = data.getYearName();
-                                    String classWorkId = data.getWorkId();
-                                    String stdId = data.getStudentId();
-                                    String classWorkDate = data.getWorkDate();
-                                    String subjectName = data.getSubjectName();
-                                    String classWorkType = data.getWorkType();
-                                    String classWorkMonth = data.getWorkMonth();
-                                    String classWorkRemarks = data.getWorkRemarks();
+                                    String yearName = data.getAcademic();
+                                    String classWorkId = data.getId();
+                                    String stdId = data.getStdId();
+                                    String classWorkDate = data.getDate();
+                                    String subjectName = data.getSubject();
+                                    String classWorkType = data.getMode();
+                                    String classWorkMonth = data.getCalMonth();
+                                    String classWorkRemarks = data.getTotalRemarks();
 
                                     // Uses the eight-field HomeworkRecord constructor. Classwork
                                     // uses the eleven-field one, which adds teacher, period and
                                     // info.
-                                    homeworkDao.insertHomework(new HomeworkRecord(yearName, classWorkId, stdId, classWorkDate, subjectName, classWorkType, classWorkMonth, classWorkRemarks));
+                                    homeworkDao.insertHomework(new HomeworkRecord(classWorkId, yearName, stdId, classWorkDate, subjectName, classWorkType, classWorkMonth, classWorkRemarks));
                                 }
 
                                 if (homeworkDao.existsForStudent(std_id)) {
@@ -1586,16 +1589,16 @@ public class NotificationPanel extends AppCompatActivity {
                                 } else {
                                     DialogHelper.dismissDialog();
 
-                                    alertBuilder.a("Sorry!");
-                                    alertBuilder.b("No Homework found...!");
-                                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                    alertBuilder.setTitle("Sorry!");
+                                    alertBuilder.setMessage("No Homework found...!");
+                                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     });
 
-                                    alertBuilder.c();
+                                    alertBuilder.show();
                                 }
 
                             }
@@ -1604,19 +1607,19 @@ public class NotificationPanel extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<HomeworkResponse> call, Throwable t) {
+                public void onFailure(Call<DetailsResponse> call, Throwable t) {
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
                 }
             });
         } catch (Exception e) {
@@ -1635,50 +1638,50 @@ public class NotificationPanel extends AppCompatActivity {
         try {
             final int std_id = Integer.parseInt(pid);
 
-            c.b_2<FeesResponse> responseBodyCall = apiService.getFeeDetails(std_id, mode, code, mobile, String.valueOf(appVersion), "mvmhss");
-            responseBodyCall.a(new c.d<FeesResponse>() {
+            Call<FeesResponse> responseBodyCall = apiService.getFeeDetails(std_id, mode, code, mobile, String.valueOf(appVersion), "mvmhss");
+            responseBodyCall.enqueue(new Callback<FeesResponse>() {
                 @Override
-                public void a(c.b_2<FeesResponse> call, final l<FeesResponse> response) {
+                public void onResponse(Call<FeesResponse> call, final Response<FeesResponse> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<Fees> dataList = response.b().getData();
+                                List<Fees> dataList = response.body().getFees();
                                 FeesDao feesDao = new FeesDao(getApplicationContext());
                                 // Delete then insert, keyed by the String pid.
                                 feesDao.deleteByStudent(pid);
 
                                 for (Fees data : dataList) {
-                                    String yearName = data.getYearName();
-                                    String stdId = data.getStudentId();
-                                    String totalPaid = data.getTotalPaid();
-                                    String recPaid = data.getReceiptPaid();
-                                    String recAmt = data.getReceiptAmount();
-                                    String totalAmt = data.getTotalAmount();
-                                    String totalPaid2 = data.getTotalPaidAmount();
-                                    String recAmt2 = data.getReceivedAmount();
-                                    String recDate1 = data.getFirstReceiptDate();
-                                    String recNo1 = data.getFirstReceiptNo();
+                                    String yearName = data.getAcademic();
+                                    String stdId = data.getStdid();
+                                    String totalPaid = data.getTotal();
+                                    String recPaid = data.getPaid();
+                                    String recAmt = data.getDue();
+                                    String totalAmt = data.getRecTotal();
+                                    String totalPaid2 = data.getRecPaid();
+                                    String recAmt2 = data.getRecDue();
+                                    String recDate1 = data.getRecDate();
+                                    String recNo1 = data.getRecNo();
                                     String termName = data.getTermName();
-                                    String feeType = data.getFeeType();
-                                    String transAmt = data.getTransportAmount();
-                                    String recDate = data.getReceiptDate();
-                                    String recNo = data.getReceiptNo();
+                                    String feeType = data.getFeeName();
+                                    String transAmt = data.getPaidAmount();
+                                    String recDate = data.getDueDetails();
+                                    String recNo = data.getUpComingDetails();
 
                                     String paidBy = data.getPaidBy();
-                                    String refNo = data.getReferenceNo();
-                                    String payMode = data.getPaymentMode();
+                                    String refNo = data.getRefNo();
+                                    String payMode = data.getPaidMode();
 
                                     // All eighteen values go into Fees in the order they are read
                                     // above, ending with paid-by, reference number and payment
                                     // mode.
                                     Fees fee = new Fees(yearName, stdId, totalPaid, recPaid, recAmt, totalAmt, totalPaid2, recAmt2, recDate1, recNo1, termName, feeType, transAmt, recDate, recNo, paidBy, refNo, payMode);
-                                    feesDao.insertFee(fee);
+                                    feesDao.insertFees(fee);
                                 }
 
                                 if (feesDao.existsForStudent(std_id)) {
@@ -1689,16 +1692,16 @@ public class NotificationPanel extends AppCompatActivity {
                                 } else {
                                     DialogHelper.dismissDialog();
 
-                                    alertBuilder.a("Sorry!");
-                                    alertBuilder.b("No fees found...!");
-                                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                    alertBuilder.setTitle("Sorry!");
+                                    alertBuilder.setMessage("No fees found...!");
+                                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     });
 
-                                    alertBuilder.c();
+                                    alertBuilder.show();
                                 }
 
                             }
@@ -1707,19 +1710,19 @@ public class NotificationPanel extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<FeesResponse> call, Throwable t) {
+                public void onFailure(Call<FeesResponse> call, Throwable t) {
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
                 }
             });
         } catch (Exception e) {
@@ -1754,40 +1757,40 @@ public class NotificationPanel extends AppCompatActivity {
 
             // Sends grade, section and the app version, like loadHomework, but to the classwork
             // request.
-            c.b_2<HomeworkResponse> responseBodyCall = apiService.getClasswork(std_id, _grade_id, _sec_id, mode, code, mobile, String.valueOf(appVersion), "mvmhss");
-            responseBodyCall.a(new c.d<HomeworkResponse>() {
+            Call<DetailsResponse> responseBodyCall = apiService.getClasswork(std_id, _grade_id, _sec_id, mode, code, mobile, String.valueOf(appVersion), "mvmhss");
+            responseBodyCall.enqueue(new Callback<DetailsResponse>() {
                 @Override
-                public void a(c.b_2<HomeworkResponse> call, final l<HomeworkResponse> response) {
+                public void onResponse(Call<DetailsResponse> call, final Response<DetailsResponse> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<HomeworkRecord> dataList = response.b().getData();
+                                List<HomeworkRecord> dataList = response.body().getDetails();
                                 ClassworkDao classworkDao = new ClassworkDao(getApplicationContext());
                                 // Delete then insert, keyed by the String pid.
                                 classworkDao.deleteByStudent(pid);
 
                                 for (HomeworkRecord data : dataList) {
-                                    String yearName = data.getYearName();
-                                    String classWorkId = data.getWorkId();
-                                    String stdId = data.getStudentId();
-                                    String classWorkDate = data.getWorkDate();
-                                    String subjectName = data.getSubjectName();
-                                    String classWorkType = data.getWorkType();
-                                    String classWorkMonth = data.getWorkMonth();
-                                    String classWorkRemarks = data.getWorkRemarks();
-                                    String classWorkTeacher = data.getTeacher();
-                                    String classWorkPeriod = data.getPeriod();
-                                    String classWorkInfo = data.getInfo();
+                                    String yearName = data.getAcademic();
+                                    String classWorkId = data.getId();
+                                    String stdId = data.getStdId();
+                                    String classWorkDate = data.getDate();
+                                    String subjectName = data.getSubject();
+                                    String classWorkType = data.getMode();
+                                    String classWorkMonth = data.getCalMonth();
+                                    String classWorkRemarks = data.getTotalRemarks();
+                                    String classWorkTeacher = data.getStaffName();
+                                    String classWorkPeriod = data.getTtHour();
+                                    String classWorkInfo = data.getWorkDone();
 
                                     // The eleven-field constructor adds teacher, period and info
                                     // to the eight homework fields.
-                                    HomeworkRecord classWorkItem = new HomeworkRecord(yearName, classWorkId, stdId, classWorkDate, subjectName, classWorkType, classWorkMonth, classWorkRemarks, classWorkTeacher, classWorkPeriod, classWorkInfo);
+                                    HomeworkRecord classWorkItem = new HomeworkRecord(classWorkId, yearName, stdId, classWorkDate, subjectName, classWorkType, classWorkMonth, classWorkRemarks, classWorkTeacher, classWorkPeriod, classWorkInfo);
                                     classworkDao.insertClasswork(classWorkItem);
                                 }
 
@@ -1799,16 +1802,16 @@ public class NotificationPanel extends AppCompatActivity {
                                 } else {
                                     DialogHelper.dismissDialog();
 
-                                    alertBuilder.a("Sorry!");
-                                    alertBuilder.b("No Classwork found...!");
-                                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                    alertBuilder.setTitle("Sorry!");
+                                    alertBuilder.setMessage("No Classwork found...!");
+                                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     });
 
-                                    alertBuilder.c();
+                                    alertBuilder.show();
                                 }
 
                             }
@@ -1817,19 +1820,19 @@ public class NotificationPanel extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<HomeworkResponse> call, Throwable t) {
+                public void onFailure(Call<DetailsResponse> call, Throwable t) {
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
                 }
             });
         } catch (Exception e) {
@@ -1848,38 +1851,38 @@ public class NotificationPanel extends AppCompatActivity {
         try {
             final int std_id = Integer.parseInt(pid);
 
-            c.b_2<AchievementResponse> responseBodyCall = apiService.getAchievements(std_id, mode, code, mobile, "mvmhss");
-            responseBodyCall.a(new c.d<AchievementResponse>() {
+            Call<AchievementResponse> responseBodyCall = apiService.getAchievements(std_id, mode, code, mobile, "mvmhss");
+            responseBodyCall.enqueue(new Callback<AchievementResponse>() {
                 @Override
-                public void a(c.b_2<AchievementResponse> call, final l<AchievementResponse> response) {
+                public void onResponse(Call<AchievementResponse> call, final Response<AchievementResponse> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<Achievement> dataList = response.b().getData();
+                                List<Achievement> dataList = response.body().getResponseDetails();
                                 AchievementTable achievementTable = new AchievementTable(getApplicationContext());
                                 // Delete then insert, keyed by the String pid.
-                                achievementTable.deleteByStudent(pid);
+                                achievementTable.deleteByStudentId(pid);
 
                                 for (Achievement data : dataList) {
-                                    String desAchiId = data.getAchievementId();
-                                    String desStdId = data.getStudentId();
-                                    String desAchiDate = data.getAchievementDate();
-                                    String desAchiTitle = data.getAchievementTitle();
-                                    String desAchiLevel = data.getAchievementLevel();
-                                    String desAchiPrize = data.getAchievementPrize();
-                                    String desAchiMessage = data.getAchievementMessage();
-                                    String desAchiAttach = data.getAchievementAttachment();
+                                    String desAchiId = data.getAcid();
+                                    String desStdId = data.getStdid();
+                                    String desAchiDate = data.getDate();
+                                    String desAchiTitle = data.getTitle();
+                                    String desAchiLevel = data.getLevel();
+                                    String desAchiPrize = data.getPrize();
+                                    String desAchiMessage = data.getDescription();
+                                    String desAchiAttach = data.getAttachment();
 
                                     achievementTable.insertAchievement(new Achievement(desAchiId, desStdId, desAchiDate, desAchiTitle, desAchiLevel, desAchiPrize, desAchiMessage, desAchiAttach));
                                 }
 
-                                if (achievementTable.existsForStudent(std_id)) {
+                                if (achievementTable.existsByStudentId(std_id)) {
                                     // No extra is put on this intent, unlike the other screens
                                     // opened from this class.
                                     Intent responseIntent = new Intent(getApplicationContext(), StudentAchievements.class);
@@ -1888,16 +1891,16 @@ public class NotificationPanel extends AppCompatActivity {
                                 } else {
                                     DialogHelper.dismissDialog();
 
-                                    alertBuilder.a("Sorry!");
-                                    alertBuilder.b("No achievement found...!");
-                                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                    alertBuilder.setTitle("Sorry!");
+                                    alertBuilder.setMessage("No achievement found...!");
+                                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     });
 
-                                    alertBuilder.c();
+                                    alertBuilder.show();
                                 }
 
                             }
@@ -1906,19 +1909,19 @@ public class NotificationPanel extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<AchievementResponse> call, Throwable t) {
+                public void onFailure(Call<AchievementResponse> call, Throwable t) {
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
                 }
             });
         } catch (Exception e) {
@@ -1938,20 +1941,20 @@ public class NotificationPanel extends AppCompatActivity {
         try {
             final int std_id = Integer.parseInt(pid);
 
-            c.b_2<StudentProfileResponse> responseBodyCall = apiService.getProfile(std_id, mode, code, mobile, String.valueOf(appVersion), "mvmhss");
-            responseBodyCall.a(new c.d<StudentProfileResponse>() {
+            Call<ApiResponse> responseBodyCall = apiService.getProfile(std_id, mode, code, mobile, String.valueOf(appVersion), "mvmhss");
+            responseBodyCall.enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void a(c.b_2<StudentProfileResponse> call, final l<StudentProfileResponse> response) {
+                public void onResponse(Call<ApiResponse> call, final Response<ApiResponse> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<StudentProfile2> dataList = response.b().getData();
+                                List<StudentProfile2> dataList = response.body().getResponseDetails();
                                 StudentDao studentDao = new StudentDao(getApplicationContext());
                                 for (StudentProfile2 data : dataList) {
                                     int id = data.getId();
@@ -2059,16 +2062,16 @@ public class NotificationPanel extends AppCompatActivity {
                                     } else {
                                         DialogHelper.dismissDialog();
 
-                                        alertBuilder.a("Sorry!");
-                                        alertBuilder.b("No profile details found...!");
-                                        alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                        alertBuilder.setTitle("Sorry!");
+                                        alertBuilder.setMessage("No profile details found...!");
+                                        alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.cancel();
                                             }
                                         });
 
-                                        alertBuilder.c();
+                                        alertBuilder.show();
                                     }
 
                                 }
@@ -2078,20 +2081,20 @@ public class NotificationPanel extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<StudentProfileResponse> call, Throwable t) {
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
 
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
 
                 }
             });
@@ -2112,50 +2115,52 @@ public class NotificationPanel extends AppCompatActivity {
         try {
             final int std_id = Integer.parseInt(pid);
 
-            c.b_2<StudentTransportResponse> responseBodyCall = apiService.getTransport(std_id, mode, code, mobile, "mvmhss");
-            responseBodyCall.a(new c.d<StudentTransportResponse>() {
+            Call<DetailsResponse2> responseBodyCall = apiService.getTransport(std_id, mode, code, mobile, "mvmhss");
+            responseBodyCall.enqueue(new Callback<DetailsResponse2>() {
                 @Override
-                public void a(c.b_2<StudentTransportResponse> call, final l<StudentTransportResponse> response) {
+                public void onResponse(Call<DetailsResponse2> call, final Response<DetailsResponse2> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<StudentTransport> dataList = response.b().getData();
+                                List<StudentTransport> dataList = response.body().getDetails();
                                 StudentTransportDao studentTransportDao = new StudentTransportDao(getApplicationContext());
                                 // Delete then insert, keyed by the String pid.
-                                studentTransportDao.deleteByStudent(pid);
+                                studentTransportDao.deleteTransport(pid);
 
                                 for (StudentTransport data : dataList) {
-                                    String pickRouteNo = data.getPickRouteNo();
-                                    String pickRoute = data.getPickRoute();
-                                    String pickStopName = data.getPickStopName();
-                                    String pickStop = data.getPickStop();
-                                    String pickUpTime = data.getPickUpTime();
-                                    String onwardTime = data.getOnwardTime();
-                                    String onboardName = data.getOnboardName();
-                                    String onboardNo = data.getOnboardNo();
-                                    String pickName = data.getPickName();
-                                    String pickNo = data.getPickNo();
-                                    String kmReading = data.getKmReading();
-                                    String dropRouteNo = data.getDropRouteNo();
-                                    String dropRoute = data.getDropRoute();
-                                    String dropStopName = data.getDropStopName();
-                                    String dropStop = data.getDropStop();
-                                    String pickHelper = data.getPickHelper();
-                                    String dropHelper = data.getDropHelper();
+                                    String studentId = data.getStudentId();
+                                    String pcRoute = data.getPcRoute();
+                                    String pcStop = data.getPcStop();
+                                    String pcTime = data.getPcTime();
+                                    String pcDriverName = data.getPcDriverName();
+                                    String pcDriverContact = data.getPcDriverContact();
+                                    String pcAttendantName = data.getPcAttendantName();
+                                    String pcAttendantContact = data.getPcAttendantContact();
+                                    String dpRoute = data.getDpRoute();
+                                    String dpStop = data.getDpStop();
+                                    String dpTime = data.getDpTime();
+                                    String dpDriverName = data.getDpDriverName();
+                                    String dpDriverContact = data.getDpDriverContact();
+                                    String dpAttendantName = data.getDpAttendantName();
+                                    String dpAttendantContact = data.getDpAttendantContact();
+                                    String pcGpsUrl = data.getPcGpsUrl();
+                                    String dpGpsUrl = data.getDpGpsUrl();
 
                                     // Pick-up and drop values are stored together on one row,
-                                    // seventeen values in getter order.
-                                    StudentTransport transport = new StudentTransport(pickRouteNo, pickRoute, pickStopName, pickStop, pickUpTime, onwardTime, onboardName, onboardNo, pickName, pickNo, kmReading, dropRouteNo, dropRoute, dropStopName, dropStop, pickHelper, dropHelper);
+                                    // seventeen values in column order.
+                                    StudentTransport transport = new StudentTransport(studentId, pcRoute, pcStop, pcTime, pcDriverName, pcDriverContact,
+                                            pcAttendantName, pcAttendantContact, dpRoute, dpStop, dpTime, dpDriverName,
+                                            dpDriverContact, dpAttendantName, dpAttendantContact, pcGpsUrl, dpGpsUrl);
                                     studentTransportDao.insertTransport(transport);
                                 }
 
-                                if (studentTransportDao.existsForStudent(std_id)) {
+                                if (studentTransportDao.hasTransport(std_id)) {
                                     Intent responseIntent = new Intent(getApplicationContext(), StudentTransportDetails.class);
                                     responseIntent.putExtra("dir_id", std_id);
                                     startActivity(responseIntent);
@@ -2163,16 +2168,16 @@ public class NotificationPanel extends AppCompatActivity {
                                 } else {
                                     DialogHelper.dismissDialog();
 
-                                    alertBuilder.a("Sorry!");
-                                    alertBuilder.b("No transport allocated...!");
-                                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                    alertBuilder.setTitle("Sorry!");
+                                    alertBuilder.setMessage("No transport allocated...!");
+                                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     });
 
-                                    alertBuilder.c();
+                                    alertBuilder.show();
                                 }
 
                             }
@@ -2181,19 +2186,19 @@ public class NotificationPanel extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<StudentTransportResponse> call, Throwable t) {
+                public void onFailure(Call<DetailsResponse2> call, Throwable t) {
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
                 }
             });
         } catch (Exception e) {
@@ -2212,55 +2217,55 @@ public class NotificationPanel extends AppCompatActivity {
         try {
             final int std_id = Integer.parseInt(pid);
 
-            c.b_2<DirectoryResponse> responseBodyCall = apiService.getSchoolDirectory(std_id, mode, code, mobile, "mvmhss");
-            responseBodyCall.a(new c.d<DirectoryResponse>() {
+            Call<ItemListResponse> responseBodyCall = apiService.getSchoolDirectory(std_id, mode, code, mobile, "mvmhss");
+            responseBodyCall.enqueue(new Callback<ItemListResponse>() {
                 @Override
-                public void a(c.b_2<DirectoryResponse> call, final l<DirectoryResponse> response) {
+                public void onResponse(Call<ItemListResponse> call, final Response<ItemListResponse> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                response.b().getCode();
-                                String status = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                response.body().getSuccess();
+                                String status = response.body().getMessage();
 
                                 LogoutHandler.forceLogout(getApplicationContext(), status, pid);
 
-                                List<DirectoryEntry> dataList = response.b().getData();
+                                List<DirectoryEntry> dataList = response.body().getDetails();
 
                                 // Unlike the other loaders, existing directory rows are not
                                 // deleted before new ones are inserted.
                                 DirectoryTable directoryTable = new DirectoryTable(getApplicationContext());
                                 for (DirectoryEntry data : dataList) {
-                                    int pId = data.getId();
-                                    String pName = data.getName();
-                                    String pRole = data.getRole();
-                                    String pMobile = data.getMobile();
-                                    String pEmail = data.getEmail();
-                                    String pAddress = data.getAddress();
-                                    String pExtnNo = data.getExtensionNo();
-                                    String pDept = data.getDepartment();
-                                    String pPhoto = data.getPhoto();
-                                    String pCode = data.getCode();
-                                    String pType = data.getType();
-                                    String pCaption = data.getCaption();
-                                    String pAdditional = data.getAdditional();
-                                    String pUser = data.getUsername();
-                                    String pPass = data.getPassword();
-                                    String pAdmin = data.getAdmin();
-                                    String pRid = data.getRid();
+                                    int directoryId = data.getDirectoryId();
+                                    String officeContact = data.getOfficeContact();
+                                    String officeMobile = data.getOfficeMobile();
+                                    String officeEmail = data.getOfficeEmail();
+                                    String officeTime = data.getOfficeTime();
+                                    String academicContact = data.getAcademicContact();
+                                    String academicMobile = data.getAcademicMobile();
+                                    String academicEmail = data.getAcademicEmail();
+                                    String academicTime = data.getAcademicTime();
+                                    String principalContact = data.getPrincipalContact();
+                                    String principalMobile = data.getPrincipalMobile();
+                                    String principalEmail = data.getPrincipalEmail();
+                                    String principalTime = data.getPrincipalTime();
+                                    String transportContact = data.getTransportContact();
+                                    String transportMobile = data.getTransportMobile();
+                                    String transportEmail = data.getTransportEmail();
+                                    String transportTime = data.getTransportTime();
 
                                     DirectoryEntry directoryEntry;
                                     // Both branches build and insert the same entry, so the
                                     // existence check does not change what is written.
-                                    if (!directoryTable.existsForStudent(std_id)) {
-                                        directoryEntry = new DirectoryEntry(pId, pName, pRole, pMobile, pEmail, pAddress, pExtnNo, pDept, pPhoto, pCode, pType, pCaption, pAdditional, pUser, pPass, pAdmin, pRid);
-                                        directoryTable.insertEntry(directoryEntry);
+                                    if (!directoryTable.existsByDirectoryId(std_id)) {
+                                        directoryEntry = new DirectoryEntry(directoryId, officeContact, officeMobile, officeEmail, officeTime, academicContact, academicMobile, academicEmail, academicTime, principalContact, principalMobile, principalEmail, principalTime, transportContact, transportMobile, transportEmail, transportTime);
+                                        directoryTable.insertDirectory(directoryEntry);
                                     } else {
-                                        directoryEntry = new DirectoryEntry(pId, pName, pRole, pMobile, pEmail, pAddress, pExtnNo, pDept, pPhoto, pCode, pType, pCaption, pAdditional, pUser, pPass, pAdmin, pRid);
-                                        directoryTable.insertEntry(directoryEntry);
+                                        directoryEntry = new DirectoryEntry(directoryId, officeContact, officeMobile, officeEmail, officeTime, academicContact, academicMobile, academicEmail, academicTime, principalContact, principalMobile, principalEmail, principalTime, transportContact, transportMobile, transportEmail, transportTime);
+                                        directoryTable.insertDirectory(directoryEntry);
                                     }
 
-                                    if (directoryTable.existsForStudent(std_id)) {
+                                    if (directoryTable.existsByDirectoryId(std_id)) {
                                         Intent responseIntent = new Intent(getApplicationContext(), SchoolDirectory.class);
                                         responseIntent.putExtra("dir_id", std_id);
                                         startActivity(responseIntent);
@@ -2268,16 +2273,16 @@ public class NotificationPanel extends AppCompatActivity {
                                     } else {
                                         DialogHelper.dismissDialog();
 
-                                        alertBuilder.a("Sorry!");
-                                        alertBuilder.b("No details found...!");
-                                        alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                                        alertBuilder.setTitle("Sorry!");
+                                        alertBuilder.setMessage("No details found...!");
+                                        alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.cancel();
                                             }
                                         });
 
-                                        alertBuilder.c();
+                                        alertBuilder.show();
                                     }
                                 }
                             }
@@ -2286,19 +2291,19 @@ public class NotificationPanel extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<DirectoryResponse> call, Throwable t) {
+                public void onFailure(Call<ItemListResponse> call, Throwable t) {
                     DialogHelper.dismissDialog();
 
-                    alertBuilder.a("Response Failed!");
-                    alertBuilder.b("Internet / Server seems to be slow...!");
-                    alertBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    alertBuilder.c();
+                    alertBuilder.show();
                 }
             });
         } catch (Exception e) {

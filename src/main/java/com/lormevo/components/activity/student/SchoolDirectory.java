@@ -92,7 +92,7 @@ public class SchoolDirectory extends AppCompatActivity {
             TextView title_bar = view.findViewById(R.id.name_title);
             title_bar.setText("Academic Directory");
             DirectoryTable dt = new DirectoryTable(SchoolDirectory.this);
-            Cursor cursor = dt.getDirectory(preferences.getString(PrefKeys.getLoginPid(), "0"));
+            Cursor cursor = dt.queryByDirectoryId(preferences.getString(PrefKeys.getLoginPid(), "0"));
             // Every row writes to the same views and rebinds the same three buttons, so with
             // several rows the last row's values are both shown and used. With no rows the views
             // keep their layout text and the buttons get no listeners.
@@ -180,7 +180,7 @@ public class SchoolDirectory extends AppCompatActivity {
             TextView title_bar = view.findViewById(R.id.name_title);
             title_bar.setText("Admin Directory");
             DirectoryTable dt = new DirectoryTable(SchoolDirectory.this);
-            Cursor cursor = dt.getDirectory(preferences.getString(PrefKeys.getLoginPid(), "0"));
+            Cursor cursor = dt.queryByDirectoryId(preferences.getString(PrefKeys.getLoginPid(), "0"));
             while (cursor.moveToNext()) {
                 final String[] officeNumber = {cursor.getString(1)};
                 final String[] mobileNumber = {cursor.getString(2)};
@@ -252,7 +252,7 @@ public class SchoolDirectory extends AppCompatActivity {
             TextView title_bar = view.findViewById(R.id.name_title);
             title_bar.setText("Principal Directory");
             DirectoryTable dt = new DirectoryTable(SchoolDirectory.this);
-            Cursor cursor = dt.getDirectory(preferences.getString(PrefKeys.getLoginPid(), "0"));
+            Cursor cursor = dt.queryByDirectoryId(preferences.getString(PrefKeys.getLoginPid(), "0"));
             while (cursor.moveToNext()) {
                 final String[] officeNumber = {cursor.getString(9)};
                 final String[] mobileNumber = {cursor.getString(10)};
@@ -324,7 +324,7 @@ public class SchoolDirectory extends AppCompatActivity {
             TextView title_bar = view.findViewById(R.id.name_title);
             title_bar.setText("Transport Directory");
             DirectoryTable dt = new DirectoryTable(SchoolDirectory.this);
-            Cursor cursor = dt.getDirectory(preferences.getString(PrefKeys.getLoginPid(), "0"));
+            Cursor cursor = dt.queryByDirectoryId(preferences.getString(PrefKeys.getLoginPid(), "0"));
             while (cursor.moveToNext()) {
                 final String[] officeNumber = {cursor.getString(13)};
                 final String[] mobileNumber = {cursor.getString(14)};

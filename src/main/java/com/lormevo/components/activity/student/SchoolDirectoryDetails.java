@@ -62,7 +62,7 @@ public class SchoolDirectoryDetails extends AppCompatActivity {
 
         adapter = new DirectoryPagerAdapter();
         viewPager.setAdapter(adapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Set the onClickListener for the Got It button
         gotItButton.setVisibility(View.GONE);

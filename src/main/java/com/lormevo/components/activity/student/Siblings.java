@@ -38,7 +38,7 @@ import com.lormevo.components.database.StudentDao;
 import com.lormevo.components.database.UserDao;
 import com.lormevo.components.model.ApiResponse;
 import com.lormevo.components.model.SiblingItem;
-import com.lormevo.components.model.StudentProfile;
+import com.lormevo.components.model.StudentProfile2;
 import com.lormevo.components.api.ApiClient;
 import com.lormevo.components.api.StudentApi;
 import com.lormevo.components.utils2.DialogHelper;
@@ -131,7 +131,7 @@ public class Siblings extends AppCompatActivity {
             // this method swallows it, so no request is made and no result dialog is shown.
             int studentId = Integer.parseInt(stdId);
 
-            Call<ApiResponse> call = apiService.getStudentDetails(
+            Call<ApiResponse> call = apiService.getProfile(
                     studentId,
                     deviceMode,
                     deviceCode,
@@ -149,23 +149,23 @@ public class Siblings extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             if (response.isSuccessful()) {
-                                List<StudentProfile> profiles;
-                                response.body().getStatus();
+                                List<StudentProfile2> profiles;
+                                response.body().getSuccess();
                                 String msg=response.body().getMessage();
                                 // Called with the server message and the chosen id before any
                                 // profile is stored.
                                 LogoutHandler.forceLogout(getApplicationContext(),msg,stdId);
-                                profiles = response.body().getProfiles();
+                                profiles = response.body().getResponseDetails();
                                 StudentDao studentDao = new StudentDao(getApplicationContext());
 
-                                for (StudentProfile data : profiles) {
-                                    int profileId = data.getProfileId();
-                                    String admissionNo = data.getAdmissionNo();
+                                for (StudentProfile2 data : profiles) {
+                                    int profileId = data.getId();
+                                    String admissionNo = data.getAdmissionId();
                                     int gradeId = data.getGradeId();
-                                    int sectionId = data.getSectionId();
+                                    int sectionId = data.getSecId();
                                     String gradeName = data.getGradeName();
                                     String gradeAlias = data.getGradeAlias();
-                                    String sectionName = data.getSectionName();
+                                    String sectionName = data.getSecName();
                                     String studentName = data.getStudentName();
                                     String smsAlertNo = data.getSmsAlertNo();
                                     String studentPhoto = data.getStudentPhoto();
@@ -174,65 +174,65 @@ public class Siblings extends AppCompatActivity {
                                     String fatherOccupation = data.getFatherOccupation();
                                     String fatherDesignation = data.getFatherDesignation();
                                     String fatherDOB = data.getFatherDob();
-                                    String fatherPMobNo = data.getFatherPrimaryMobile();
-                                    String fatherSMobNo = data.getFatherSecondaryMobile();
-                                    String fatherMailId = data.getFatherMailId();
+                                    String fatherPMobNo = data.getFatherPrimeNo();
+                                    String fatherSMobNo = data.getFatherSecondNo();
+                                    String fatherMailId = data.getFatherEmail();
                                     String fatherPhoto = data.getFatherPhoto();
                                     String motherNAme = data.getMotherName();
                                     String motherOccupation = data.getMotherOccupation();
                                     String motherDesignation = data.getMotherDesignation();
                                     String motherDOB = data.getMotherDob();
-                                    String motherPMobNo = data.getMotherPrimaryMobile();
-                                    String motherSMobNo = data.getMotherSecondaryMobile();
-                                    String motherMailId = data.getMotherMailId();
+                                    String motherPMobNo = data.getMotherPrimeNo();
+                                    String motherSMobNo = data.getMotherSecondNo();
+                                    String motherMailId = data.getMotherEmail();
                                     String motherPhoto = data.getMotherPhoto();
                                     String attenderName = data.getAttenderName();
-                                    String attenderPMobNo = data.getAttenderPrimaryMobile();
+                                    String attenderPMobNo = data.getAttenderMobile();
                                     String attenderAddress = data.getAttenderAddress();
                                     String attenderRelationship = data.getAttenderRelationship();
                                     String attenderVNO = data.getAttenderVehicleNo();
-                                    String attenderLicense = data.getAttenderLicense();
+                                    String attenderLicense = data.getAttenderVehicleType();
                                     String attenderPhoto = data.getAttenderPhoto();
-                                    String emergencyName = data.getEmergencyName();
-                                    String emergencyNo = data.getEmergencyNo();
-                                    String emergencyAddress = data.getEmergencyAddress();
-                                    String emergencyRelationship = data.getEmergencyRelationship();
-                                    String emergencyPhoto = data.getEmergencyPhoto();
-                                    String correspondingDno = data.getCorrespondingDoorNo();
-                                    String correspondingSt_name = data.getCorrespondingStreetName();
-                                    String correspondingPlace = data.getCorrespondingPlace();
-                                    String correspondingCity = data.getCorrespondingCity();
-                                    String correspondingPin = data.getCorrespondingPin();
-                                    String correspondingEmail = data.getCorrespondingEmail();
-                                    String interests = data.getInterests();
-                                    String hobbies = data.getHobbies();
-                                    String classTeacherName = data.getClassTeacherName();
+                                    String emergencyName = data.getGuardianName();
+                                    String emergencyNo = data.getGuardianMobile();
+                                    String emergencyAddress = data.getGuardianAddress();
+                                    String emergencyRelationship = data.getGuardianRelationship();
+                                    String emergencyPhoto = data.getGuardianPhoto();
+                                    String correspondingDno = data.getCoDoorNo();
+                                    String correspondingSt_name = data.getCoStreet();
+                                    String correspondingPlace = data.getCoPlace();
+                                    String correspondingCity = data.getCoCity();
+                                    String correspondingPin = data.getCoDistance();
+                                    String correspondingEmail = data.getCommunicateEmail();
+                                    String interests = data.getInterest();
+                                    String hobbies = data.getHobby();
+                                    String classTeacherName = data.getClassTeacher();
                                     String height=data.getHeight();
                                     String weight=data.getWeight();
                                     String visionLeft=data.getVisionLeft();
                                     String visionRight=data.getVisionRight();
                                     String dentalHygiene=data.getDentalHygiene();
-                                    String medicalHistory=data.getMedicalHistory();
+                                    String medicalHistory=data.getAllergies();
                                     String dob=data.getDob();
-                                    String pob=data.getPlaceOfBirth();
+                                    String pob=data.getBirthPlace();
                                     String birthCertNo=data.getBirthCertificateNo();
                                     String aadharNo=data.getAadharNo();
                                     String religion=data.getReligion();
-                                    String waMobNo=data.getWhatsappMobileNo();
-                                    String distanceFromSchool=data.getDistanceFromSchool();
-                                    String transportMode=data.getTransportMode();
+                                    String waMobNo=data.getWhatsappNo();
+                                    String distanceFromSchool=data.getDistance();
+                                    String transportMode=data.getTransport();
                                     String thirdLanguage=data.getThirdLanguage();
                                     String secondLanguage=data.getSecondLanguage();
                                     String classTeacherSubject=data.getClassTeacherSubject();
-                                    String fatherAdharNo=data.getFatherAadharNo();
-                                    String motherAdharNo=data.getMotherAadharNo();
+                                    String fatherAdharNo=data.getFatherAtharNo();
+                                    String motherAdharNo=data.getMotherAtharNo();
 
                                     String userPhotoIcon= data.getStudentPhoto();
 
                                     String parentAnniversaryDate= data.getParentAnniversaryDate();
 
-                                    String academicyYearStart= data.getAcademicYearStart();
-                                    String academicYearEnd=data.getAcademicYearEnd();
+                                    String academicyYearStart= data.getAcademicStart();
+                                    String academicYearEnd=data.getAcademicEnd();
 
                                     Log.i("sib code start : ",academicyYearStart);
                                     Log.i("sib code end : ",academicYearEnd);
@@ -241,17 +241,17 @@ public class Siblings extends AppCompatActivity {
                                     // several profiles the last one's photo is the one stored.
                                     userPhoto=userPhotoIcon;
 
-                                    StudentProfile profileData;
+                                    StudentProfile2 profileData;
 
                                     // The local row is keyed by the id the user tapped, not by
                                     // profileId. If it is absent the profile is inserted,
                                     // otherwise the same fields are used for an update.
-                                    if (!studentDao.hasStudent(studentId)) {
+                                    if (!studentDao.studentExists(studentId)) {
                                         // Positional arguments must match the StudentProfile
                                         // constructor order exactly. A swap between two String
                                         // fields still compiles and stores values under the wrong
                                         // columns.
-                                        profileData = new StudentProfile(
+                                        profileData = new StudentProfile2(
                                                 profileId,
                                                 admissionNo,
                                                 gradeId,
@@ -286,8 +286,8 @@ public class Siblings extends AppCompatActivity {
                                                 attenderPMobNo,
                                                 attenderAddress,
                                                 attenderRelationship,
-                                                attenderVNO,
                                                 attenderLicense,
+                                                attenderVNO,
                                                 attenderPhoto,
                                                 emergencyName,
                                                 emergencyNo,
@@ -302,8 +302,8 @@ public class Siblings extends AppCompatActivity {
                                                 correspondingPin,
 
                                                 correspondingEmail,
-                                                interests,
                                                 hobbies,
+                                                interests,
                                                 classTeacherName,
                                                 height,
                                                 weight,
@@ -332,7 +332,7 @@ public class Siblings extends AppCompatActivity {
                                     else {
                                         // Same fields as the insert branch; the two argument lists
                                         // have to be kept identical.
-                                        profileData = new StudentProfile(
+                                        profileData = new StudentProfile2(
                                                 profileId,
                                                 admissionNo,
                                                 gradeId,
@@ -367,8 +367,8 @@ public class Siblings extends AppCompatActivity {
                                                 attenderPMobNo,
                                                 attenderAddress,
                                                 attenderRelationship,
-                                                attenderVNO,
                                                 attenderLicense,
+                                                attenderVNO,
                                                 attenderPhoto,
                                                 emergencyName,
                                                 emergencyNo,
@@ -382,8 +382,8 @@ public class Siblings extends AppCompatActivity {
                                                 correspondingCity,
                                                 correspondingPin,
                                                 correspondingEmail,
-                                                interests,
                                                 hobbies,
+                                                interests,
                                                 classTeacherName,
                                                 height,
                                                 weight,
@@ -411,35 +411,35 @@ public class Siblings extends AppCompatActivity {
                                     }
                                     // Checked again after the write, so preferences are filled and
                                     // the menu is opened only once the row is actually present.
-                                    if (studentDao.hasStudent(studentId)) {
+                                    if (studentDao.studentExists(studentId)) {
 
                                         // Each value is committed with its own apply().
                                         // String.valueOf turns a null String field into the text
                                         // "null".
-                                        preferences.edit().putString(PrefKeys.getStudentIdKey(),
+                                        preferences.edit().putString(PrefKeys.getLoginPid(),
                                                 String.valueOf(profileId)).apply();
-                                        preferences.edit().putString(PrefKeys.getAdmissionNoKey(),
+                                        preferences.edit().putString(PrefKeys.getLoginRegisterId(),
                                                 String.valueOf(admissionNo)).apply();
-                                        preferences.edit().putString(PrefKeys.getStudentNameKey(),
+                                        preferences.edit().putString(PrefKeys.getLoginName(),
                                                 String.valueOf(studentName)).apply();
-                                        preferences.edit().putString(PrefKeys.getGradeIdKey(),
+                                        preferences.edit().putString(PrefKeys.getLoginGradeId(),
                                                 String.valueOf(gradeId)).apply();
-                                        preferences.edit().putString(PrefKeys.getSectionIdKey(),
+                                        preferences.edit().putString(PrefKeys.getLoginSecId(),
                                                 String.valueOf(sectionId)).apply();
-                                        preferences.edit().putString(PrefKeys.getGradeNameKey(),
+                                        preferences.edit().putString(PrefKeys.getLoginGradeName(),
                                                 String.valueOf(gradeName)).apply();
-                                        preferences.edit().putString(PrefKeys.getSectionNameKey(),
+                                        preferences.edit().putString(PrefKeys.getLoginSecName(),
                                                 String.valueOf(sectionName)).apply();
-                                        preferences.edit().putString(PrefKeys.getSmsAlertNoKey(),
+                                        preferences.edit().putString(PrefKeys.getLoginMobileNo(),
                                                 String.valueOf(smsAlertNo)).apply();
-                                        preferences.edit().putString(PrefKeys.getStatusKey(),
+                                        preferences.edit().putString(PrefKeys.getLoginStatus(),
                                                 "Active").apply();
                                         // gender is stored as is. A null gender removes the key,
                                         // because putString with null acts as remove.
-                                        preferences.edit().putString(PrefKeys.getGenderKey(),
+                                        preferences.edit().putString(PrefKeys.getLoginGender(),
                                                 gender).apply();
                                         // Fixed values, not taken from the response.
-                                        preferences.edit().putString(PrefKeys.getUserTypeKey(), "Student").apply();
+                                        preferences.edit().putString(PrefKeys.getLoginRole(), "Student").apply();
 
                                         // Replaces the device mobile sent by later
                                         // loadStudentDetails calls.
@@ -589,7 +589,7 @@ public class Siblings extends AppCompatActivity {
         // as its context.
         alertDialogBuilder = new AlertDialog.Builder(this);
 
-        apiService = ApiClient.getClient().a(StudentApi.class);
+        apiService = ApiClient.getClient().create(StudentApi.class);
 
         PrefKeys.applyFontRecursively(this, getWindow().getDecorView().getRootView());
 
@@ -613,7 +613,7 @@ public class Siblings extends AppCompatActivity {
         // designation.
         Cursor cursor = userDao.getActiveUsers();
 
-        List<SiblingItem> items = new ArrayList<>();
+        ArrayList<SiblingItem> items = new ArrayList<>();
         int colorIndex = 0;
 
         while (cursor.moveToNext()) {
@@ -648,10 +648,10 @@ public class Siblings extends AppCompatActivity {
         siblingsList.setAdapter(siblingsAdapter);
 
         // Set touch listener for handling item clicks
-        siblingsList.a(new SiblingsAdapter(
+        siblingsList.addOnItemTouchListener(new SiblingsAdapter(
                 getApplicationContext(),
                 siblingsList,
-                new SiblingsAdapter.ItemClickListener() {
+                new SiblingsAdapter.SiblingClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // Both click and long click load the same student. position indexes the

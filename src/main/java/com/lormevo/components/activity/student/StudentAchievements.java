@@ -51,10 +51,10 @@ public class StudentAchievements extends AppCompatActivity {
      * level 6, description 7.
      */
     private List<Achievement> loadAchievements() {
-        String id = preferences.getString(PrefKeys.getStudentIdKey(), "0");
+        String id = preferences.getString(PrefKeys.getLoginPid(), "0");
         AchievementTable achievementTable = new AchievementTable(this);
         List<Achievement> achievements = new ArrayList<Achievement>();
-        Cursor rs = achievementTable.getAchievementsByStudent(id);
+        Cursor rs = achievementTable.queryByStudentId(id);
         while(rs.moveToNext())
         {
             String atitle=rs.getString(2);
@@ -138,7 +138,7 @@ public class StudentAchievements extends AppCompatActivity {
 
         themeColor = preferences.getString(PrefKeys.getMenuBackground(), "pink");
 
-        String studentId=preferences.getString(PrefKeys.getStudentIdKey(), "0");
+        String studentId=preferences.getString(PrefKeys.getLoginPid(), "0");
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
@@ -162,7 +162,7 @@ public class StudentAchievements extends AppCompatActivity {
         String studentSection="A",studentImageUrl=String.valueOf('-'),studentGender=String.valueOf('-'),studentAdmissionNo=String.valueOf('-'),studentRollNo=String.valueOf('-'),studentClass=String.valueOf('-');
 
         StudentDao studentDao=new StudentDao(this);
-        Cursor rs=studentDao.getStudentBasicInfo(studentId);
+        Cursor rs=studentDao.queryStudentSummary(studentId);
         // If several rows come back, the last one wins.
         while(rs.moveToNext()){
             studentAdmissionNo=rs.getString(4);
@@ -175,7 +175,7 @@ public class StudentAchievements extends AppCompatActivity {
 
         // "boy" is used when no gender is stored. A null gender saved by Siblings removes the key,
         // so it also falls back to "boy".
-        String gender = preferences.getString(PrefKeys.getGenderKey(), "boy");
+        String gender = preferences.getString(PrefKeys.getLoginGender(), "boy");
 
         List<Achievement> achievements = loadAchievements();
 

@@ -376,6 +376,14 @@ public class StudentAttendance extends AppCompatActivity {
         });
 
         TableRow tableRow = (TableRow) findViewById(R.id.tableRow1);
+        // The summary row opens the attendance graph, whose menu button comes back here.
+        tableRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getBaseContext(), StudentAttendanceGraph.class));
+                finish();
+            }
+        });
 
         // The list is static. It is replaced on each create so that rows from an earlier instance
         // are not kept, and the adapter is given this same list.
@@ -535,7 +543,7 @@ public class StudentAttendance extends AppCompatActivity {
                 int size = AttendanceRecord.records.size();
                 for (int f = 0; f < size; f++) {
                     AttendanceRecord r = AttendanceRecord.records.get(f);
-                    String date1 = r.dateKey;
+                    String date1 = r.date;
                     String status1 = r.status;
                     String punchTime1 = r.punchTime;
                     String displayDate1 = r.displayDate;

@@ -67,6 +67,8 @@ public class StudentCircularVoice extends AppCompatActivity {
 
 
         try {
+            // setDataSource is only allowed on an idle player, so a loaded track is dropped first.
+            mediaPlayer.reset();
 
             if (index == 1) {
                 titleText.setText("Enna satham intha nearm");
@@ -86,7 +88,7 @@ public class StudentCircularVoice extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            Snackbar.make(parentView, e.getMessage(), Snackbar.LENGTH_SHORT).d();
+            Snackbar.make(parentView, e.getMessage(), Snackbar.LENGTH_SHORT).show();
         }
 
         // Reached even when loading failed, so the play button is wired in every case.
@@ -261,12 +263,12 @@ public class StudentCircularVoice extends AppCompatActivity {
             case R.id.bt_next:
                 toggleSelected((ImageButton) view);
                 Snackbar.make(parentView, "Next", Snackbar.LENGTH_SHORT)
-                        .d();
+                        .show();
                 break;
             case R.id.bt_prev:
                 toggleSelected((ImageButton) view);
                 Snackbar.make(parentView, "Previous", Snackbar.LENGTH_SHORT)
-                        .d();
+                        .show();
                 break;
             default:
                 break;

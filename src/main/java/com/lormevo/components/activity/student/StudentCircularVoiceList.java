@@ -80,6 +80,8 @@ public class StudentCircularVoiceList extends AppCompatActivity {
      */
     private void loadTrack(int index) {
         try {
+            // setDataSource is only allowed on an idle player, so a loaded track is dropped first.
+            mediaPlayer.reset();
             if (index == 0) {
                 trackUri = Uri.parse("https://media-host.example/app_music/raja_raja_chozan.mp3");
             }

@@ -146,7 +146,7 @@ public class StudentClasswork extends AppCompatActivity implements ItemClickList
         } else {
             noClassworkLayout.setVisibility(View.GONE);
             classworkListView.setVisibility(View.VISIBLE);
-            List<ClassworkItem> classworkList = new ArrayList();
+            ArrayList<ClassworkItem> classworkList = new ArrayList();
             // Reads columns by index 4, 8, 9 and 10, so the query's column order must keep these
             // positions.
             while (cursor.moveToNext()) {
@@ -343,7 +343,7 @@ public class StudentClasswork extends AppCompatActivity implements ItemClickList
         // always subtracts.
         int day_number = Integer.parseInt(mdformat.format(now.getTime()));
         day_number = day_number >= 1 ? day_number - 1 : day_number;
-        calendarRecyclerView.b(day_number);
+        calendarRecyclerView.smoothScrollToPosition(day_number);
 
         this.monthText = (TextView) findViewById(R.id.homework_month);
         this.monthText.setText(DateFormat.format("MMMM yyyy", this.calendar));

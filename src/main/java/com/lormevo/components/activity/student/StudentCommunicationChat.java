@@ -60,7 +60,7 @@ public class StudentCommunicationChat extends AppCompatActivity {
         ));
         // Clearing the input fires the watcher, which switches the icon back to the mic.
         messageInput.setText("");
-        chatList.b(chatAdapter.getItemCount() - 1);
+        chatList.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
 
         // Echo the same text back as an incoming message after one second
         final Handler handler = new Handler();
@@ -75,7 +75,7 @@ public class StudentCommunicationChat extends AppCompatActivity {
                         chatAdapter.getItemCount() % 5 == 0,
                         DateUtils.formatTime(System.currentTimeMillis())
                 ));
-                chatList.b(chatAdapter.getItemCount() - 1);
+                chatList.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
             }
         }, 1000);
     }
@@ -135,9 +135,9 @@ public class StudentCommunicationChat extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         actionBar = getSupportActionBar();
-        actionBar.a(false);
-        actionBar.b(false);
-        actionBar.a((CharSequence) null);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
+        actionBar.setTitle((CharSequence) null);
 
         DateUtils.setSystemBarColor(this, Color.parseColor("#426482"));
     }

@@ -97,7 +97,7 @@ public class StudentCommunicationCompose extends AppCompatActivity {
         PrefKeys.applyFontRecursively(this, getWindow().getDecorView().getRootView());
 
         // initialize API service
-        sessionService = ApiClient.getClient().a(StudentApi.class);
+        sessionService = ApiClient.getClient().create(StudentApi.class);
 
         // create dialog builder
         dialogBuilder = new AlertDialog.Builder(this);

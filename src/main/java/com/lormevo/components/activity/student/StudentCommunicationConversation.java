@@ -51,7 +51,7 @@ public class StudentCommunicationConversation extends AppCompatActivity {
         // third argument is true here and false for the echoed copy.
         chatAdapter.addItem(new ChatMessage(chatAdapter.getItemCount(), text, true, chatAdapter.getItemCount() % 5 == 0, DateUtils.getFormattedTime(System.currentTimeMillis())));
         inputField.setText("");
-        recyclerView.b(chatAdapter.getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
 
         // echo the message back as a reply after one second
         Handler handler = new Handler();
@@ -62,7 +62,7 @@ public class StudentCommunicationConversation extends AppCompatActivity {
             @Override
             public void run() {
                 chatAdapter.addItem(new ChatMessage(chatAdapter.getItemCount(), text, false, chatAdapter.getItemCount() % 5 == 0, DateUtils.getFormattedTime(System.currentTimeMillis())));
-                recyclerView.b(chatAdapter.getItemCount() - 1);
+                recyclerView.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
             }
         }, 1000);
     }
@@ -102,9 +102,9 @@ public class StudentCommunicationConversation extends AppCompatActivity {
         setSupportActionBar(myToolbar);
 
         actionBar = getSupportActionBar();
-        actionBar.a(false);
-        actionBar.b(false);
-        actionBar.a((CharSequence) null);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
+        actionBar.setTitle((CharSequence) null);
 
         int colorDark = Color.parseColor("#426482");
         DateUtils.setSystemBarColor(this, colorDark);

@@ -103,7 +103,7 @@ public class StudentCommunicationInbox extends AppCompatActivity {
         });
 
         // Sample inbox entries
-        List<String[]> array = new ArrayList<>();
+        ArrayList<String[]> array = new ArrayList<>();
         final List<String[]> responses = new ArrayList<>();
         final List<Integer> studentids = new ArrayList<>();
 

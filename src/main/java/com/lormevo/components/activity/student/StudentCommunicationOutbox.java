@@ -78,7 +78,7 @@ public class StudentCommunicationOutbox extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_communication_outbox);
 
-        service = ApiClient.getClient().a(StudentApi.class);
+        service = ApiClient.getClient().create(StudentApi.class);
         dialogBuilder = new AlertDialog.Builder(this);
 
         // Runs after setContentView so the inflated views are there to walk.
@@ -114,7 +114,7 @@ public class StudentCommunicationOutbox extends AppCompatActivity {
 
         String studentId = preferences.getString(PrefKeys.getLoginPid(), "0");
         // Sample outbox entries
-        List<String[]> array = new ArrayList<>();
+        ArrayList<String[]> array = new ArrayList<>();
         List<String[]> responses = new ArrayList<>();
 
         // Each entry is five strings passed as-is to InboxAdapter2; every sent entry here ends in

@@ -77,9 +77,9 @@ public class StudentCommunicationOutboxConversation extends AppCompatActivity {
         setSupportActionBar(toolbar);
         supportActionBar = getSupportActionBar();
 
-        supportActionBar.a(false);
-        supportActionBar.b(false);
-        supportActionBar.a((CharSequence) null);
+        supportActionBar.setDisplayHomeAsUpEnabled(false);
+        supportActionBar.setHomeButtonEnabled(false);
+        supportActionBar.setTitle((CharSequence) null);
 
         // Uses a fixed color, not the saved toolbar and status bar colors that the inbox and
         // outbox read.
@@ -143,7 +143,7 @@ public class StudentCommunicationOutboxConversation extends AppCompatActivity {
         // Clearing comes after the text was captured, and it sets the send button back to the mic
         // icon.
         inputField.setText("");
-        recyclerView.b(chatAdapter.getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -151,7 +151,7 @@ public class StudentCommunicationOutboxConversation extends AppCompatActivity {
                 // quick sends still get ids in insertion order. The third argument is false here
                 // and true for the sent text.
                 chatAdapter.addItem(new ChatMessage(chatAdapter.getItemCount(), text, false, chatAdapter.getItemCount() % 5 == 0, DateUtils.formatTime(System.currentTimeMillis())));
-                recyclerView.b(chatAdapter.getItemCount() - 1);
+                recyclerView.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
             }
         }, 1000);
     }

@@ -20,9 +20,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import com.c.a.p;
-import com.c.a.q;
-import com.c.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.lormevo.components.R;
 import com.lormevo.components.adapters.EscortPagerAdapter;
 import com.lormevo.components.activity.menu.MenuFrontPage;
@@ -69,8 +69,8 @@ public class StudentEscort extends AppCompatActivity {
 
         int studentId2 = student.getId();
         String admissionId = student.getAdmissionId();
-        String gradeId = student.getGradeId();
-        String secId = student.getSecId();
+        int gradeId = student.getGradeId();
+        int secId = student.getSecId();
         String gradeName = student.getGradeName();
         String gradeAlias = student.getGradeAlias();
         String secName = student.getSecName();
@@ -205,24 +205,24 @@ public class StudentEscort extends AppCompatActivity {
         if (gender.equals("boy") || gender.equals("male")) {
             // The icon is set directly first so the view has an image straight away.
             topImage.setImageResource(R.drawable.icon_boy);
-            t.a(this)
-                    .a(photoUrl)
-                    .a(p.NO_CACHE, p.NO_STORE)
-                    .a(q.NO_CACHE, q.NO_STORE)
-                    .a(R.drawable.icon_boy).b().c()
-                    .b(R.drawable.icon_boy)
-                    .a(400, 400)
-                    .a(topImage);
+            Picasso.with(this)
+                    .load(photoUrl)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+                    .placeholder(R.drawable.icon_boy).noFade().centerCrop()
+                    .error(R.drawable.icon_boy)
+                    .resize(400, 400)
+                    .into(topImage);
         }else{
             topImage.setImageResource(R.drawable.icon_girl);
-            t.a(this)
-                    .a(photoUrl)
-                    .a(p.NO_CACHE, p.NO_STORE)
-                    .a(q.NO_CACHE, q.NO_STORE)
-                    .a(R.drawable.icon_girl).b().c()
-                    .b(R.drawable.icon_girl)
-                    .a(400, 400)
-                    .a(topImage);
+            Picasso.with(this)
+                    .load(photoUrl)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+                    .placeholder(R.drawable.icon_girl).noFade().centerCrop()
+                    .error(R.drawable.icon_girl)
+                    .resize(400, 400)
+                    .into(topImage);
         }
 
 

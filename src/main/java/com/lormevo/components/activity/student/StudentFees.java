@@ -193,14 +193,14 @@ public class StudentFees extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                 }else{
-                    dialogBuilder.a("Sorry!");
-                    dialogBuilder.b("No fee receipts found...!");
-                    dialogBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    dialogBuilder.setTitle("Sorry!");
+                    dialogBuilder.setMessage("No fee receipts found...!");
+                    dialogBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
-                    dialogBuilder.c();
+                    dialogBuilder.show();
                 }
             }
         });
@@ -211,14 +211,14 @@ public class StudentFees extends AppCompatActivity {
                 // The due screen is skipped for "-" and for these total values, and the message
                 // path runs instead.
                 if(dueDet.equals("-") || totalDueAmount == 0 || totalDueAmount == 48){
-                    dialogBuilder.a("Sorry!");
-                    dialogBuilder.b("No due fee found...!");
-                    dialogBuilder.a("Close", new DialogInterface.OnClickListener() {
+                    dialogBuilder.setTitle("Sorry!");
+                    dialogBuilder.setMessage("No due fee found...!");
+                    dialogBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
-                    dialogBuilder.c();
+                    dialogBuilder.show();
                 }else{
                     Intent intent = new Intent(getApplicationContext(), StudentFeesDue.class);
                     // The due screen re-parses this same raw string, so both screens depend on its

@@ -135,8 +135,8 @@ public class StudentGalleryVideos extends AppCompatActivity {
             SelectionOption entity = new SelectionOption();
             // Title i and link i share an index, so reordering either array changes which title
             // labels which video.
-            entity.title = chapterList[i];
-            entity.url = phoneList[i];
+            entity.label = chapterList[i];
+            entity.value = phoneList[i];
             mList.add(entity);
         }
         return mList;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.lormevo.components.R;
 import com.lormevo.components.activity.menu.MenuFrontPage;
 import com.lormevo.components.activity.verification.VerificationPin;
@@ -156,9 +156,9 @@ public class StudentHealth extends AppCompatActivity {
             // girl drawable. The two call chains differ only in that drawable. "boy" is the
             // default when no gender is stored.
             if (gen.equals("boy") || gen.equals("male")) {
-                t.a(this).a(photoUrl).a(R.drawable.icon_boy).b().c().b(R.drawable.icon_boy).a(400, 400).a(photoView);
+                Picasso.with(this).load(photoUrl).placeholder(R.drawable.icon_boy).noFade().centerCrop().error(R.drawable.icon_boy).resize(400, 400).into(photoView);
             } else {
-                t.a(this).a(photoUrl).a(R.drawable.icon_girl).b().c().b(R.drawable.icon_girl).a(400, 400).a(photoView);
+                Picasso.with(this).load(photoUrl).placeholder(R.drawable.icon_girl).noFade().centerCrop().error(R.drawable.icon_girl).resize(400, 400).into(photoView);
             }
         }
         backButton = findViewById(R.id.button_back);

@@ -114,9 +114,9 @@ public class StudentHomework extends AppCompatActivity implements ItemClickListe
                 // keeps its original spacing.
                 if (!sub.equals("") && !txt.equals("")) {
                     HeadlineTriple hw = new HeadlineTriple();
-                    hw.text = contents[0];
-                    hw.subject = sub;
-                    hw.attachment = att;
+                    hw.subline = contents[0];
+                    hw.headline = sub;
+                    hw.footer = att;
                     hwList.add(hw);
                 }
             }
@@ -305,7 +305,7 @@ public class StudentHomework extends AppCompatActivity implements ItemClickListe
         if (datetime >= 1) {
             datetime = datetime - 1;
         }
-        recyclerView.b(datetime);
+        recyclerView.smoothScrollToPosition(datetime);
         monthText = findViewById(R.id.homework_month);
         monthText.setText(DateFormat.format("MMMM yyyy", calendar));
         ImageView previousMonth = findViewById(R.id.ib_prev);

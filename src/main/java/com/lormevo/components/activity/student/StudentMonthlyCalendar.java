@@ -473,7 +473,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 String myDescription = myEvent.description;
                 String myEventType = myEvent.eventType;
                 String myMonth = myEvent.month;
-                String myYear = myEvent.year;
+                String myYear = myEvent.special_day;
                 String myWorkingDay = myEvent.workingDay;
                 String myEventTitle = myEvent.title;
 

@@ -29,7 +29,7 @@ public class StudentPdfViewer extends AppCompatActivity {
 
         pdfView = (PDFView)findViewById(R.id.pdfView);
 
-        new PdfDownloadTask(this).execute("http://lessons.example/app-assets/lesson_plan/sample.pdf");
+        new PdfDownloadTask(this).execute(com.lormevo.components.api.ApiClient.url("http://lessons.example/app-assets/lesson_plan/sample.pdf"));
     }
 
     class PdfDownloadTask extends AsyncTask<String, Void, InputStream> {
@@ -61,11 +61,11 @@ public class StudentPdfViewer extends AppCompatActivity {
 
         protected void showPdf(InputStream inputStream){
             pdfView.fromStream(inputStream)
-                    .a(0)
-                    .a(true)
-                    .b(true)
-                    .a(new DefaultScrollHandle(context))
-                    .b(1)
+                    .defaultPage(0)
+                    .enableSwipe(true)
+                    .enableDoubletap(true)
+                    .scrollHandle(new DefaultScrollHandle(context))
+                    .spacing(1)
                     .load();
 
         }

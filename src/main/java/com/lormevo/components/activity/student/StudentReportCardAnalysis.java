@@ -65,14 +65,14 @@ public class StudentReportCardAnalysis extends AppCompatActivity {
      */
     private void loadMarkAnalysis(String clickedExamId) {
         // Falls back to "0" when no student id has been stored.
-        String studentId = prefs.getString(PrefKeys.getStudentIdKey(), "0");
+        String studentId = prefs.getString(PrefKeys.getLoginPid(), "0");
 
         BarChart barChart = (BarChart) findViewById(R.id.barChart);
         ArrayList<BarEntry> entries = new ArrayList<>();
 
         ReportCardTable reportCardTable = new ReportCardTable(StudentReportCardAnalysis.this);
 
-        Cursor result = reportCardTable.getReportCard(studentId, clickedExamId);
+        Cursor result = reportCardTable.queryByStudentAndExam(studentId, clickedExamId);
 
         // Bar x positions start at 1 and count only rows that have a mark, so the bars have no
         // gaps. For marks "-", "78", "A" the entries are (1, 78) and (2, 0).
@@ -131,8 +131,8 @@ public class StudentReportCardAnalysis extends AppCompatActivity {
         BarDataSet bardataset = new BarDataSet(entries, "Subjects");
 
         bardataset.setColors(barColors);
-        bardataset.c(Color.BLACK);
-        bardataset.a(16f);
+        bardataset.setValueTextColor(Color.BLACK);
+        bardataset.setValueTextSize(16f);
         BarData data = new BarData(bardataset);
         // Widens the x range by half a bar on each side so the first and last bars are not
         // clipped.
@@ -140,7 +140,7 @@ public class StudentReportCardAnalysis extends AppCompatActivity {
         barChart.setData(data);
 
         barChart.getDescription().setText("Mark Analysis");
-        barChart.a(2000);
+        barChart.animateY(2000);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
@@ -157,7 +157,7 @@ public class StudentReportCardAnalysis extends AppCompatActivity {
         int countId1 = 0;
 
         // A fresh query, so this pass starts again from the first row.
-        result = reportCardTable.getReportCard(studentId, clickedExamId);
+        result = reportCardTable.queryByStudentAndExam(studentId, clickedExamId);
         while (result.moveToNext()) {
             String mark = result.getString(13);
             String subject_name = result.getString(7);
@@ -185,11 +185,11 @@ public class StudentReportCardAnalysis extends AppCompatActivity {
 
                 rowItem = new RatingItem();
 
-                rowItem.subjectName = subject_name;
-                rowItem.remark = currentRemark;
-                rowItem.comments = comments;
+                rowItem.title = subject_name;
+                rowItem.rating = currentRemark;
+                rowItem.comment = comments;
                 // Stores the color resource id as decimal text, not a resolved ARGB value.
-                rowItem.colorRes = String.valueOf(markColorRaw[countId1 - 1]);
+                rowItem.subtitle = String.valueOf(markColorRaw[countId1 - 1]);
 
                 rowListItem.add(rowItem);
             }
@@ -261,8 +261,8 @@ public class StudentReportCardAnalysis extends AppCompatActivity {
         setContentView (R.layout.activity_student_report_card_analysis);
 
         // The session is checked before any stored student data is read.
-        SessionManager.checkSession(getApplicationContext());
-        PrefKeys.setupViews(StudentReportCardAnalysis.this, getWindow().getDecorView().getRootView());
+        SessionManager.requireLogin(getApplicationContext());
+        PrefKeys.applyFontRecursively(StudentReportCardAnalysis.this, getWindow().getDecorView().getRootView());
 
         // Translucent status is set only on 4.4. From 5.0 it is cleared, because setStatusBarColor
         // has no effect while that flag is set.
@@ -286,14 +286,14 @@ public class StudentReportCardAnalysis extends AppCompatActivity {
 
         // The student id used by loadMarkAnalysis comes from this preferences file.
         prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
-        themeColor = prefs.getString(PrefKeys.getThemeColorKey(), "pink");
+        themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
 
         Intent myCallingIntent = getIntent();
         // Both extras are null when the launching intent leaves them out.
         String clickedExamId = myCallingIntent.getStringExtra("clickedExamId");
         String clickedExamName = myCallingIntent.getStringExtra("clickedExamName");
 
-        final String studentId = prefs.getString(PrefKeys.getStudentIdKey(), "0");
+        final String studentId = prefs.getString(PrefKeys.getLoginPid(), "0");
         SharedPreferences.Editor prefsEditor = prefs.edit();
         // Resets the "<studentId>_Remarks" counter each time the screen opens; id "42" uses the
         // key "42_Remarks". apply writes in the background.

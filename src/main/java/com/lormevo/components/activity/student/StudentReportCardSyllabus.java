@@ -89,8 +89,8 @@ public class StudentReportCardSyllabus extends AppCompatActivity {
 
         setContentView (R.layout.activity_student_report_card_syllabus);
 
-        SessionManager.checkSession(getApplicationContext());
-        PrefKeys.setupViews(StudentReportCardSyllabus.this, getWindow().getDecorView().getRootView());
+        SessionManager.requireLogin(getApplicationContext());
+        PrefKeys.applyFontRecursively(StudentReportCardSyllabus.this, getWindow().getDecorView().getRootView());
 
         // Translucent status is set only on 4.4. From 5.0 it is cleared so the transparent status
         // bar color takes effect.
@@ -113,7 +113,7 @@ public class StudentReportCardSyllabus extends AppCompatActivity {
 
         // Must be assigned before the student id below is read.
         prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
-        themeColor = prefs.getString(PrefKeys.getThemeColorKey(), "pink");
+        themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
 
         RelativeLayout ll = (RelativeLayout) findViewById(R.id.student_syllabus_layout);
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.zoom_enter);
@@ -128,7 +128,7 @@ public class StudentReportCardSyllabus extends AppCompatActivity {
         TextView examName = (TextView) findViewById(R.id.txt_ename);
         examName.setText(clickedExamName);
 
-        final String studentId = prefs.getString(PrefKeys.getStudentIdKey(), "0");
+        final String studentId = prefs.getString(PrefKeys.getLoginPid(), "0");
         SharedPreferences.Editor prefsEditor = prefs.edit();
         // Resets the "<studentId>_Remarks" counter each time the screen opens.
         prefsEditor.putInt(studentId + "_Remarks", 0).apply();
@@ -155,7 +155,7 @@ public class StudentReportCardSyllabus extends AppCompatActivity {
 
         ReportCardTable reportCardTable = new ReportCardTable(StudentReportCardSyllabus.this);
 
-        Cursor result = reportCardTable.getReportCard(studentId, clickedExamId);
+        Cursor result = reportCardTable.queryByStudentAndExam(studentId, clickedExamId);
 
         // Rows whose column 9 is "-" or empty are skipped. Values are kept as raw text and never
         // parsed, so any content is shown as it is.
@@ -168,12 +168,12 @@ public class StudentReportCardSyllabus extends AppCompatActivity {
 
              if (!mark.equals("-") && !mark.equals("")) {
                  rowItem = new DetailItem();
-                 rowItem.subjectName = subjectName;
-                 rowItem.mark = mark;
+                 rowItem.footer = subjectName;
+                 rowItem.status = mark;
 
-                 rowItem.applicable = applicable;
+                 rowItem.detail = applicable;
                  rowItem.time = time;
-                 rowItem.venue = venue;
+                 rowItem.place = venue;
                  rowListItem.add(rowItem);
              }
         }

@@ -65,9 +65,9 @@ public class StudentResources extends AppCompatActivity {
 
         for (int i = 0; i < iconsLength; i++) {
             AmountItem resourceItem = new AmountItem();
-            resourceItem.iconRes = subjectIcon[i];
-            resourceItem.name = iconUrls[i];
-            resourceItem.date = amounts[i];
+            resourceItem.index = subjectIcon[i];
+            resourceItem.text = iconUrls[i];
+            resourceItem.tag = amounts[i];
 
             resources.add(resourceItem);
         }
@@ -138,15 +138,15 @@ public class StudentResources extends AppCompatActivity {
         setupStatusBar(StudentResources.this);
         setContentView (R.layout.activity_student_resources);
 
-        PrefKeys.setupViews(StudentResources.this, getWindow().getDecorView().getRootView());
+        PrefKeys.applyFontRecursively(StudentResources.this, getWindow().getDecorView().getRootView());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // The theme and student id are read from this preferences file.
         prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
-        themeColor = prefs.getString(PrefKeys.getThemeColorKey(), "pink");
+        themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
 
-        final String studentId = prefs.getString(PrefKeys.getStudentIdKey(), "0");
+        final String studentId = prefs.getString(PrefKeys.getLoginPid(), "0");
         SharedPreferences.Editor prefsEditor = prefs.edit();
         // Resets the "<studentId>_Remarks" counter each time the screen opens.
         prefsEditor.putInt(studentId + "_Remarks", 0).apply();

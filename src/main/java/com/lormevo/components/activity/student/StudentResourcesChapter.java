@@ -59,8 +59,8 @@ public class StudentResourcesChapter extends AppCompatActivity {
 
         for (int i = 0; i < chaptersLength; i++) {
             hwItem = new ChoiceItem();
-            hwItem.name = chapterNames[i];
-            hwItem.date = allDates[i];
+            hwItem.label = chapterNames[i];
+            hwItem.value = allDates[i];
 
             // two-digit chapter number
             String chapterNumber = String.valueOf(i+1);
@@ -69,7 +69,7 @@ public class StudentResourcesChapter extends AppCompatActivity {
                 chapterNumber = "0" + chapterNumber;
             }
 
-            hwItem.number = chapterNumber;
+            hwItem.hint = chapterNumber;
 
             hwRowItems.add(hwItem);
         }
@@ -115,7 +115,7 @@ public class StudentResourcesChapter extends AppCompatActivity {
      */
     public int getPrimaryColor() {
         return getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
-                .getInt(PrefKeys.getPrimaryColorKey(), getResources().getColor(R.color.colorPrimary));
+                .getInt(PrefKeys.getToolbarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
     /**
@@ -123,7 +123,7 @@ public class StudentResourcesChapter extends AppCompatActivity {
      */
     public int getStatusBarColor() {
         return getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
-                .getInt(PrefKeys.getStatusBarColorKey(), getResources().getColor(R.color.colorPrimary));
+                .getInt(PrefKeys.getStatusBarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
     /**
@@ -145,7 +145,7 @@ public class StudentResourcesChapter extends AppCompatActivity {
 
         setContentView(R.layout.activity_student_resources_chapter);
 
-        PrefKeys.setupViews(StudentResourcesChapter.this, getWindow().getDecorView().getRootView());
+        PrefKeys.applyFontRecursively(StudentResourcesChapter.this, getWindow().getDecorView().getRootView());
 
         // These flags are added after setupStatusBar and let content extend under the navigation
         // bar and past the screen's decor limits.
@@ -156,9 +156,9 @@ public class StudentResourcesChapter extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
-        themeColor = prefs.getString(PrefKeys.getThemeColorKey(), "pink");
+        themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
 
-        final String studentId = prefs.getString(PrefKeys.getStudentIdKey(), "0");
+        final String studentId = prefs.getString(PrefKeys.getLoginPid(), "0");
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putInt(studentId + "_Remarks", 0).apply();
 

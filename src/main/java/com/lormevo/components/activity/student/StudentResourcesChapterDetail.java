@@ -64,8 +64,8 @@ public class StudentResourcesChapterDetail extends AppCompatActivity {
         int n = languages.length;
         for (int i = 0; i < 5; i++) {
             ToggleItem item = new ToggleItem();
-            item.title = languages[i];
-            item.videoUrl = videoCodes[i];
+            item.label = languages[i];
+            item.value = videoCodes[i];
             items.add(item);
         }
         return items;
@@ -87,8 +87,8 @@ public class StudentResourcesChapterDetail extends AppCompatActivity {
                 // The extras carry the tapped item's title and URL. finish() takes this screen off
                 // the back stack, so going back from the player does not land here.
                 Intent intent = new Intent(getApplicationContext(), StudentPlayVideo.class);
-                intent.putExtra("video_key", item.title);
-                intent.putExtra("video_url", item.videoUrl);
+                intent.putExtra("video_key", item.label);
+                intent.putExtra("video_url", item.value);
                 startActivity(intent);
                 finish();
             }
@@ -100,12 +100,12 @@ public class StudentResourcesChapterDetail extends AppCompatActivity {
      */
     public int getToolbarColor() {
         return getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
-                .getInt(PrefKeys.toolbarColorKey(), getResources().getColor(R.color.colorPrimary));
+                .getInt(PrefKeys.getToolbarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
     public int getStatusBarColor() {
         return getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
-                .getInt(PrefKeys.statusBarColorKey(), getResources().getColor(R.color.colorPrimary));
+                .getInt(PrefKeys.getStatusBarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
     @Override
@@ -121,11 +121,11 @@ public class StudentResourcesChapterDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_resources_chapter_detail);
-        PrefKeys.applyTheme(StudentResourcesChapterDetail.this, getWindow().getDecorView().getRootView());
+        PrefKeys.applyFontRecursively(StudentResourcesChapterDetail.this, getWindow().getDecorView().getRootView());
         toolbar = findViewById(R.id.toolbar);
         prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
-        themeColor = prefs.getString(PrefKeys.themeColorKey(), "pink");
-        String student_id = prefs.getString(PrefKeys.studentIdKey(), "0");
+        themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
+        String student_id = prefs.getString(PrefKeys.getLoginPid(), "0");
         // Clears this student's remarks counter on opening. The key is the student id plus a
         // suffix, e.g. "42_Remarks", or "0_Remarks" when no id is saved.
         prefs.edit().putInt(student_id + "_Remarks", 0).apply();

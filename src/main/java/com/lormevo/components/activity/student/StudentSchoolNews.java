@@ -87,7 +87,7 @@ public class StudentSchoolNews extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         final View container = getLayoutInflater().inflate(R.layout.dialog_school_news, null);
-        PrefKeys.applyTheme(getApplicationContext(), container);
+        PrefKeys.applyFontRecursively(getApplicationContext(), container);
         TextView news_title = container.findViewById(R.id.news_title);
         news_title.setText(item.title);
         Button button_download_news = container.findViewById(R.id.bt_download);
@@ -192,7 +192,7 @@ public class StudentSchoolNews extends AppCompatActivity {
         setContentView(R.layout.activity_student_school_news);
         // The login check runs before any student data is read.
         SessionManager.requireLogin(getApplicationContext());
-        PrefKeys.applyTheme(StudentSchoolNews.this, getWindow().getDecorView().getRootView());
+        PrefKeys.applyFontRecursively(StudentSchoolNews.this, getWindow().getDecorView().getRootView());
         // On KitKat only, the status bar is made translucent. From Lollipop on, that flag is
         // cleared and the bar is made transparent instead. The layout flags let content draw
         // behind the bar on both.
@@ -220,9 +220,9 @@ public class StudentSchoolNews extends AppCompatActivity {
         // Theme colour, student id and the circular counter on this screen all use the
         // "androidx.multidex" preferences file.
         prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
-        themeColor = prefs.getString(PrefKeys.themeColorKey(), "pink");
+        themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
 
-        String student_id = prefs.getString(PrefKeys.studentIdKey(), "0");
+        String student_id = prefs.getString(PrefKeys.getLoginPid(), "0");
         // Opening the news screen resets this student's circular counter to 0.
         prefs.edit().putInt(student_id + "_Circular", 0).apply();
         ImageView imageView = findViewById(R.id.top_image);
@@ -259,7 +259,7 @@ public class StudentSchoolNews extends AppCompatActivity {
 
         SchoolNewsTable newsTable = new SchoolNewsTable(this);
         String student_id;
-        student_id = prefs.getString(PrefKeys.studentIdKey(), "0");
+        student_id = prefs.getString(PrefKeys.getLoginPid(), "0");
         Cursor cursor = newsTable.queryByStudentId(student_id);
         while (cursor.moveToNext()) {
 
@@ -301,7 +301,7 @@ public class StudentSchoolNews extends AppCompatActivity {
                 }
             }
             item.shortBrief = news_brief;
-            item.color = color;
+            item.colorCode = color;
             item.attachment = cursor.getString(6);
             list.add(item);
         }

@@ -68,7 +68,7 @@ public class StudentTimeTable extends AppCompatActivity {
         String student_id;
         // When no student id is saved, "144" is used, both here and when resetting the counter in
         // onCreate.
-        student_id = prefs.getString(PrefKeys.studentIdKey(), "144");
+        student_id = prefs.getString(PrefKeys.getLoginPid(), "144");
 
         StudentTimetableDao timetableDao = new StudentTimetableDao(this);
         Cursor cursor = timetableDao.getTimetable(student_id);
@@ -144,7 +144,7 @@ public class StudentTimeTable extends AppCompatActivity {
 
     public int getToolbarColor() {
         return getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
-                .getInt(PrefKeys.toolbarColorKey(), getResources().getColor(R.color.colorPrimary));
+                .getInt(PrefKeys.getToolbarColor(), getResources().getColor(R.color.colorPrimary));
     }
 
     /**
@@ -152,7 +152,7 @@ public class StudentTimeTable extends AppCompatActivity {
      */
     public int getStatusBarColor() {
         return getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE)
-                .getInt(PrefKeys.statusBarColorKey(), getResources().getColor(R.color.colorPrimaryDark));
+                .getInt(PrefKeys.getStatusBarColor(), getResources().getColor(R.color.colorPrimaryDark));
     }
 
     @Override
@@ -166,13 +166,13 @@ public class StudentTimeTable extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_time_table);
-        PrefKeys.applyTheme(StudentTimeTable.this, getWindow().getDecorView().getRootView());
+        PrefKeys.applyFontRecursively(StudentTimeTable.this, getWindow().getDecorView().getRootView());
         toolbar = findViewById(R.id.toolbar);
         prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
-        themeColor = prefs.getString(PrefKeys.themeColorKey(), "pink");
+        themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
 
         String student_id;
-        student_id = prefs.getString(PrefKeys.studentIdKey(), "144");
+        student_id = prefs.getString(PrefKeys.getLoginPid(), "144");
         // Opening the timetable resets this student's timetable counter to 0.
         prefs.edit().putInt(student_id + "_Timetable", 0).apply();
 

@@ -125,7 +125,7 @@ public class StudentYearlyCalendar extends AppCompatActivity {
         topImage.setImageResource(R.drawable.menu_guru_calendar);
         CalendarDao calendarDao = new CalendarDao(this);
         String userName = preferences.getString(PrefKeys.getLoginPid(), "0");
-        List<CalendarEvent2> calendarEvents = new ArrayList<>();
+        ArrayList<CalendarEvent2> calendarEvents = new ArrayList<>();
         Cursor cursor = calendarDao.queryEventSummaries(userName);
         // Each row is one month: its id, its name, then parallel lists of descriptions, day
         // numbers, day names and categories.

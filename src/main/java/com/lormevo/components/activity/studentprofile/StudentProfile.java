@@ -21,10 +21,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.c.a.p;
-import com.c.a.q;
-import com.c.a.t;
-import com.c.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.lormevo.components.R;
 import com.lormevo.components.adapters.FragmentTabPagerAdapter;
 import com.lormevo.components.activity.menu.MenuFrontPage;
@@ -342,7 +342,7 @@ public class StudentProfile extends AppCompatActivity {
         classText.setText(userClass + "-" + division);
         admissionText.setText(userId);
         //photo url
-        x creator;
+        RequestCreator creator;
 
         // Only "boy" and "male" select the boy icon; every other value, including unexpected ones,
         // falls through to the girl icon. Both branches build the same URL.
@@ -352,13 +352,13 @@ public class StudentProfile extends AppCompatActivity {
             // below runs.
             profileImage.setImageResource(R.drawable.icon_boy);
 
-            creator = t.a(this).a(photoUrl).a(p.NO_CACHE, p.NO_STORE).a(q.NO_CACHE, q.NO_STORE).a(R.drawable.icon_boy).b().c().b(R.drawable.icon_boy);
+            creator = Picasso.with(this).load(photoUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).placeholder(R.drawable.icon_boy).noFade().centerCrop().error(R.drawable.icon_boy);
         } else {
             photoUrl = "https://school-portal.example/portal/" + userPhoto;
             profileImage.setImageResource(R.drawable.icon_girl);
-            creator = t.a(this).a(photoUrl).a(p.NO_CACHE, p.NO_STORE).a(q.NO_CACHE, q.NO_STORE).a(R.drawable.icon_girl).b().c().b(R.drawable.icon_girl);
+            creator = Picasso.with(this).load(photoUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).placeholder(R.drawable.icon_girl).noFade().centerCrop().error(R.drawable.icon_girl);
         }
-        creator.a(400,400).a(profileImage);
+        creator.resize(400,400).into(profileImage);
 
         // This must run before setupViewPager, which reads colorIndex when building its bundle.
         colorIndex = Arrays.asList(colors).indexOf("pink");
@@ -380,7 +380,7 @@ public class StudentProfile extends AppCompatActivity {
         // The listener below always applies tab 0 styling first and then overrides it per
         // position. Positions 2 and higher return early, so the trailing black colour on
         // otherInfoTab only applies to positions 0 and 1.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {

@@ -19,8 +19,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.lormevo.components.R;
 import com.lormevo.components.utils.PrefKeys;
@@ -71,7 +72,7 @@ public class VerificationCode extends AppCompatActivity {
         }
 
         //initialize the api service
-        apiService = ApiClient.getClient().a(StudentApi.class);
+        apiService = ApiClient.getClient().create(StudentApi.class);
         prefs = getSharedPreferences("androidx.multidex", 0);
         deviceToken = prefs.getString("device_token", "failed");
         deviceMobile = prefs.getString("device_mobl", "failed");
@@ -216,20 +217,20 @@ public class VerificationCode extends AppCompatActivity {
                             final String className) {
         try {
             apiService.updateFcmToken(studId, deviceToken, deviceMobl, deviceMode,
-                    "mvmhss").a(new d<CommunicationResponse>() {
+                    "mvmhss").enqueue(new Callback<CommunicationResponse>() {
                 @Override
-                public void a(c.b_2<CommunicationResponse> call,
-                              final l<CommunicationResponse> response) {
+                public void onResponse(Call<CommunicationResponse> call,
+                              final Response<CommunicationResponse> response) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
-                                String mResponseCode = response.b().getSuccess();
-                                String mMessage = response.b().getMessage();
+                            if (response.isSuccessful()) {
+                                String mResponseCode = response.body().getSuccess();
+                                String mMessage = response.body().getMessage();
                                 Toast toast;
                                 if (mResponseCode.equals("Yes")) {
                                     List<CommunicationItem> items =
-                                            response.b().getDetails();
+                                            response.body().getDetails();
                                     for (CommunicationItem item : items) {
                                         loginOtp = item.getMessage();
                                     }
@@ -274,7 +275,7 @@ public class VerificationCode extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<CommunicationResponse> call, Throwable t) {
+                public void onFailure(Call<CommunicationResponse> call, Throwable t) {
                     Toast.makeText(getApplicationContext(),
                             "Sorry, Internet/Server seems to be slow. Please try some other time",
                             Toast.LENGTH_SHORT).show();

@@ -102,86 +102,86 @@ public class VerificationPhone extends AppCompatActivity {
 
                             if (response.isSuccessful()) {
 
-                                String responseStatus = response.body().getStatus();
+                                String responseStatus = response.body().getSuccess();
                                 String msg = response.body().getMessage();
 
-                                List<StudentProfile2> studentList = response.body().getStudentList();
+                                List<StudentProfile2> studentList = response.body().getResponseDetails();
 
                                 StudentDao studentDao = new StudentDao(getApplicationContext());
 
                                 for (StudentProfile2 model : studentList) {
 
-                                    int pId = model.getPId();
-                                    String regNo = model.getRegNo();
+                                    int pId = model.getId();
+                                    String regNo = model.getAdmissionId();
                                     int gradeId = model.getGradeId();
                                     int secId = model.getSecId();
                                     String gradeName = model.getGradeName();
                                     String gradeAlias = model.getGradeAlias();
                                     String secName = model.getSecName();
                                     String studentName = model.getStudentName();
-                                    String studentContact = model.getStudentContact();
+                                    String studentContact = model.getSmsAlertNo();
                                     String studentPhoto = model.getStudentPhoto();
-                                    String studentGender = model.getStudentGender();
+                                    String studentGender = model.getGender();
                                     String fatherName = model.getFatherName();
                                     String fatherOccupation = model.getFatherOccupation();
                                     String fatherDesignation = model.getFatherDesignation();
                                     String fatherDob = model.getFatherDob();
-                                    String fatherContact1 = model.getFatherContact1();
-                                    String fatherContact2 = model.getFatherContact2();
+                                    String fatherContact1 = model.getFatherPrimeNo();
+                                    String fatherContact2 = model.getFatherSecondNo();
                                     String fatherEmail = model.getFatherEmail();
                                     String fatherPhoto = model.getFatherPhoto();
                                     String motherName = model.getMotherName();
                                     String motherOccupation = model.getMotherOccupation();
                                     String motherDesignation = model.getMotherDesignation();
                                     String motherDob = model.getMotherDob();
-                                    String motherContact1 = model.getMotherContact1();
-                                    String motherContact2 = model.getMotherContact2();
+                                    String motherContact1 = model.getMotherPrimeNo();
+                                    String motherContact2 = model.getMotherSecondNo();
                                     String motherEmail = model.getMotherEmail();
                                     String motherPhoto = model.getMotherPhoto();
                                     String attenderName = model.getAttenderName();
-                                    String attenderContact = model.getAttenderContact();
+                                    String attenderContact = model.getAttenderMobile();
                                     String attenderAddress = model.getAttenderAddress();
-                                    String attenderRelation = model.getAttenderRelation();
+                                    String attenderRelation = model.getAttenderRelationship();
                                     String attenderVehicleType = model.getAttenderVehicleType();
                                     String attenderVehicleNo = model.getAttenderVehicleNo();
                                     String attenderPhoto = model.getAttenderPhoto();
                                     String guardianName = model.getGuardianName();
-                                    String guardianContact = model.getGuardianContact();
+                                    String guardianContact = model.getGuardianMobile();
                                     String guardianAddress = model.getGuardianAddress();
-                                    String guardianRelation = model.getGuardianRelation();
+                                    String guardianRelation = model.getGuardianRelationship();
                                     String guardianPhoto = model.getGuardianPhoto();
-                                    String communicationDoor = model.getCommunicationDoor();
-                                    String communicationStreet = model.getCommunicationStreet();
-                                    String communicationPlace = model.getCommunicationPlace();
-                                    String communicationCity = model.getCommunicationCity();
-                                    String communicationArea = model.getCommunicationArea();
-                                    String communicationEmail = model.getCommunicationEmail();
+                                    String communicationDoor = model.getCoDoorNo();
+                                    String communicationStreet = model.getCoStreet();
+                                    String communicationPlace = model.getCoPlace();
+                                    String communicationCity = model.getCoCity();
+                                    String communicationArea = model.getCoDistance();
+                                    String communicationEmail = model.getCommunicateEmail();
                                     String hobby = model.getHobby();
                                     String interest = model.getInterest();
                                     String classTeacher = model.getClassTeacher();
-                                    String unifHeight = model.getUnifHeight();
-                                    String unifWeight = model.getUnifWeight();
-                                    String unifLeftEye = model.getUnifLeftEye();
-                                    String unifRightEye = model.getUnifRightEye();
-                                    String unifToothHygiene = model.getUnifToothHygiene();
-                                    String unifAllergy = model.getUnifAllergy();
-                                    String studentDob = model.getStudentDob();
+                                    String unifHeight = model.getHeight();
+                                    String unifWeight = model.getWeight();
+                                    String unifLeftEye = model.getVisionLeft();
+                                    String unifRightEye = model.getVisionRight();
+                                    String unifToothHygiene = model.getDentalHygiene();
+                                    String unifAllergy = model.getAllergies();
+                                    String studentDob = model.getDob();
                                     String birthPlace = model.getBirthPlace();
-                                    String birthReg = model.getBirthReg();
-                                    String studentAadhar = model.getStudentAadhar();
-                                    String studentReligion = model.getStudentReligion();
+                                    String birthReg = model.getBirthCertificateNo();
+                                    String studentAadhar = model.getAadharNo();
+                                    String studentReligion = model.getReligion();
                                     String whatsappNo = model.getWhatsappNo();
-                                    String distanceFromSchool = model.getDistanceFromSchool();
-                                    String schoolTransport = model.getSchoolTransport();
+                                    String distanceFromSchool = model.getDistance();
+                                    String schoolTransport = model.getTransport();
                                     String secondLanguage = model.getSecondLanguage();
                                     String thirdLanguage = model.getThirdLanguage();
-                                    String classTeacherSub = model.getClassTeacherSub();
-                                    String fatherAadhar = model.getFatherAadhar();
-                                    String motherAadhar = model.getMotherAadhar();
+                                    String classTeacherSub = model.getClassTeacherSubject();
+                                    String fatherAadhar = model.getFatherAtharNo();
+                                    String motherAadhar = model.getMotherAtharNo();
                                     String userPhotos = model.getStudentPhoto();
-                                    String marriageDate = model.getMarriageDate();
-                                    String startDt = model.getStartDt();
-                                    String endDt = model.getEndDt();
+                                    String marriageDate = model.getParentAnniversaryDate();
+                                    String startDt = model.getAcademicStart();
+                                    String endDt = model.getAcademicEnd();
 
                                     Log.i("verifi code start : ", startDt);
                                     Log.i("verifi code end : ", endDt);
@@ -320,14 +320,14 @@ public class VerificationPhone extends AppCompatActivity {
 
                             if (response.isSuccessful()) {
 
-                                String sibos = response.body().getStatus();
+                                String sibos = response.body().getSuccess();
 
                                 UserDao userDao = new UserDao(getApplicationContext());
 
                                 // Only a "Yes" status touches the local user table. Any other
                                 // status keeps the rows from earlier logins.
                                 if (sibos.equals("Yes")) {
-                                    List<StudentProfile3> userList = response.body().getUserList();
+                                    List<StudentProfile3> userList = response.body().getDetails();
 
                                     // Runs once, before any row from this response is written.
                                     // Each user below is still checked with hasUser to choose
@@ -338,18 +338,18 @@ public class VerificationPhone extends AppCompatActivity {
                                     String sibsize = String.valueOf(siblep);
                                     for (StudentProfile3 model : userList) {
 
-                                        int user_pid = model.getUserPid();
+                                        int user_pid = model.getProfileId();
                                         String scd = String.valueOf(user_pid);
-                                        String registerno = model.getRegisterNo();
-                                        String userName = model.getUserName();
+                                        String registerno = model.getAdmissionId();
+                                        String userName = model.getStudentName();
                                         int gradeId = model.getGradeId();
-                                        int secId = model.getSecId();
+                                        int secId = model.getSectionId();
                                         String gradeName = model.getGradeName();
-                                        String secName = model.getSecName();
-                                        String mobileNo = model.getMobileNo();
+                                        String secName = model.getSectionName();
+                                        String mobileNo = model.getSmsAlertNo();
                                         String role = model.getRole();
                                         String dstatus = model.getStatus();
-                                        String profilePhoto = model.getProfilePhoto();
+                                        String profilePhoto = model.getPhoto();
                                         String gender = model.getGender();
 
                                         Boolean userexists = userDao.hasUser(user_pid);
@@ -386,7 +386,7 @@ public class VerificationPhone extends AppCompatActivity {
                                 // response. When the status is not "Yes", the rows already stored
                                 // are what get counted.
                                 for(StudentProfile3 model1 : userList) {
-                                    String vname = model1.getUserName();
+                                    String vname = model1.getStudentName();
                                     String sttus = model1.getStatus();
 
                                     Log.i("current sib : ", vname);
@@ -448,7 +448,7 @@ public class VerificationPhone extends AppCompatActivity {
 
                             if (response.isSuccessful()) {
 
-                                String status = response.body().getStatus();
+                                String status = response.body().getSuccess();
                                 if(status.equals("Yes")) {
 
                                     String successMSG = response.body().getMessage();

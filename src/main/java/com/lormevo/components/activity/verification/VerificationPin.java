@@ -24,7 +24,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.lormevo.components.R;
 import com.lormevo.components.activity.login.LoginPanel;
@@ -34,7 +36,7 @@ import com.lormevo.components.api.StudentApi;
 import com.lormevo.components.utils.PrefKeys;
 import com.lormevo.components.database.UserDao;
 import com.lormevo.components.model.StatusResponse;
-import com.lormevo.components.model.UserProfile;
+import com.lormevo.components.model.StudentProfile3;
 import com.lormevo.components.utils2.DialogHelper;
 import com.lormevo.components.utils2.NetworkChecker;
 import com.lormevo.components.utils2.SessionManager;
@@ -73,8 +75,8 @@ public class VerificationPin extends AppCompatActivity {
      * order.
      */
     private void showMessage(String title, String message) {
-        DialogHelper.hideProgress();
-        DialogHelper.showProgress(this, message, title);
+        DialogHelper.dismissDialog();
+        DialogHelper.showDialog(this, message, title);
     }
     /**
      * stdId is the value written back to "device_code" when the server answers "Yes". The only
@@ -85,23 +87,23 @@ public class VerificationPin extends AppCompatActivity {
         try {
             // A non-numeric id throws here, so no request is sent and the catch below takes it.
             int user_id = Integer.parseInt(activeUserId);
-            apiService.logoutDevice(user_id, stdId, mode,"mvmhss").a(new c.d<StatusResponse>() {
+            apiService.logoutDevice(user_id, stdId, mode,"mvmhss").enqueue(new Callback<StatusResponse>() {
                 @Override
-                public void a(c.b_2<StatusResponse> call, final l<StatusResponse> response) {
+                public void onResponse(Call<StatusResponse> call, final Response<StatusResponse> response) {
                     // Handle the response after a one second delay
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            if (response.a()) {
-                                String output = response.b().getStatus();
+                            if (response.isSuccessful()) {
+                                String output = response.body().getSuccess();
                                 // Only the exact status "Yes" clears the session; any other status
                                 // only shows the retry toast.
                                 if(output.equals("Yes")) {
-                                    response.b().getMessage();
+                                    response.body().getMessage();
                                     prefs.edit().putString("device_code", stdId).apply();
                                     UserDao userDao = new UserDao(getApplicationContext());
 
-                                    ArrayList<UserProfile> studentProfiles  = userDao.getAllUsers();
-                                    for (UserProfile studentProfile: studentProfiles){
+                                    ArrayList<StudentProfile3> studentProfiles  = userDao.getAllUsers();
+                                    for (StudentProfile3 studentProfile: studentProfiles){
                                     }
                                     // Keys are set to "" rather than removed, so a later getString
                                     // with the default "0" returns "".
@@ -119,12 +121,13 @@ public class VerificationPin extends AppCompatActivity {
                                     prefs.edit().putString(PrefKeys.getLoginGender(), "").apply();
                                     String isActiveUser = String.valueOf("0");
                                     userDao.updateActiveStatus(isActiveUser);
+                                    SessionManager.saveSession(getApplicationContext(), false, "0");
 
                                     int totalActiveUser = 0;
-                                    ArrayList<UserProfile> studentProfiles_af  = userDao.getAllUsers();
+                                    ArrayList<StudentProfile3> studentProfiles_af  = userDao.getAllUsers();
                                     // Counts every row getAllUsers returns, with no filter on
                                     // active status. The count is only logged.
-                                    for (UserProfile studentProfile_af: studentProfiles_af){
+                                    for (StudentProfile3 studentProfile_af: studentProfiles_af){
                                         totalActiveUser++;
                                     }
 
@@ -144,7 +147,7 @@ public class VerificationPin extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<StatusResponse> call, Throwable t) {
+                public void onFailure(Call<StatusResponse> call, Throwable t) {
                     Toast.makeText(getApplicationContext(), "Internet / Server seems to be slow", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -166,8 +169,8 @@ public class VerificationPin extends AppCompatActivity {
         setContentView(R.layout.activity_verification_pin);
 
         Context context = getApplicationContext();
-        SessionManager.checkSession(context);
-        PrefKeys.setupRootView(this, getWindow().getDecorView().getRootView());
+        SessionManager.requireLogin(context);
+        PrefKeys.applyFontRecursively(this, getWindow().getDecorView().getRootView());
         // Translucent status is set only on API 19–20. Later versions clear it below, because a
         // status bar colour has no effect while the flag is set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -184,7 +187,7 @@ public class VerificationPin extends AppCompatActivity {
         }
         // Every read and write in this class goes to this one preferences file.
         prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
-        apiService = ApiClient.getClient().a(StudentApi.class);
+        apiService = ApiClient.getClient().create(StudentApi.class);
         dialogBuilder = new AlertDialog.Builder(this);
 
         pinButton = (AppCompatButton) findViewById(R.id.btn_secret_pin);

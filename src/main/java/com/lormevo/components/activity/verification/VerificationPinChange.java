@@ -394,7 +394,7 @@ public class VerificationPinChange extends AppCompatActivity {
                             if (response.isSuccessful()) {
                                 // The success and message values are read but do not affect the
                                 // flow. Every record in the list is processed.
-                                int success = response.body().getSuccess();
+                                String success = response.body().getSuccess();
                                 String message = response.body().getMessage();
                                 List<StudentProfile2> responseDetails = response.body().getResponseDetails();
                                 StudentDao db = new StudentDao(getApplicationContext());
