@@ -144,8 +144,8 @@ public class SiblingsAdapter extends RecyclerView.Adapter implements RecyclerVie
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
                     .placeholder(R.drawable.icon_boy)
+                    .noFade()
                     .centerCrop()
-                    .onlyScaleDown()
                     .error(R.drawable.icon_boy)
                     .resize(400, 400)
                     .into(holder.photoView);
@@ -156,8 +156,8 @@ public class SiblingsAdapter extends RecyclerView.Adapter implements RecyclerVie
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
                     .placeholder(R.drawable.icon_girl)
+                    .noFade()
                     .centerCrop()
-                    .onlyScaleDown()
                     .error(R.drawable.icon_girl)
                     .resize(400, 400)
                     .into(holder.photoView);

@@ -247,7 +247,7 @@ public class Siblings extends AppCompatActivity {
                                     // profileId. If it is absent the profile is inserted,
                                     // otherwise the same fields are used for an update.
                                     if (!studentDao.studentExists(studentId)) {
-                                        // Positional arguments must match the StudentProfile
+                                        // Positional arguments must match the StudentProfile2
                                         // constructor order exactly. A swap between two String
                                         // fields still compiles and stores values under the wrong
                                         // columns.

@@ -10,12 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.text.format.DateFormat;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.lormevo.components.R;
 import com.lormevo.components.TestSession;
 import com.lormevo.components.adapters.CalendarAdapter;
-import com.lormevo.components.database.AttendanceDao;
-import com.lormevo.components.model.Attendance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,21 +80,24 @@ public class StudentAttendanceTest {
 
     @Test
     public void presentDayShowsItsPunchTimes() {
-        // a present day with punch times, stored the way the loader stores the server's rows
-        Calendar c = Calendar.getInstance();
-        String first = DateFormat.format("yyyy-MM-01", c).toString();
-        new AttendanceDao(attendance).insertAttendance(new Attendance("2026", "103", first, "present",
-                DateFormat.format("MM-yyyy", c).toString(), "12", "11", "91.6", "120", "114", "95.0", "0", "0", "0",
-                "IN-08:50,OUT-15:40", "-", "01 " + DateFormat.format("MMM yyyy", c)));
-        attendance = start(StudentAttendance.class, attendance.getIntent());
-
+        // the stand-in server's present day for this student: four days ago
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -4);
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            attendance.findViewById(R.id.ib_prev).performClick();
+        }
         GridView grid = attendance.findViewById(R.id.grid_view_student_attendance_calendar);
-        int position = CalendarAdapter.dates.indexOf(first);
+        int position = CalendarAdapter.dates.indexOf(DateFormat.format("yyyy-MM-dd", day).toString());
         grid.performItemClick(grid.getChildAt(position), position, 0);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("08:50", ((android.widget.TextView) dialog.findViewById(R.id.in_time)).getText().toString());
-        assertEquals("15:40", ((android.widget.TextView) dialog.findViewById(R.id.out_time)).getText().toString());
+        assertEquals(DateFormat.format("dd MMM yyyy", day).toString(), textOf(dialog, R.id.bottom_date));
+        assertEquals("08:50", textOf(dialog, R.id.in_time));
+        assertEquals("15:40", textOf(dialog, R.id.out_time));
+    }
+
+    private static String textOf(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -59,12 +59,13 @@ public class StudentCalendarTest {
 
     @Test
     public void monthsStopAtTheAcademicYearsEnd() {
+        String message = "Data available only for academic year...!";
         String before = null;
-        for (int i = 0; i < 13 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 13 && !ShadowToast.showedToast(message); i++) {
             before = text(monthly, R.id.calendar_month);
             monthly.findViewById(R.id.ib_next).performClick();
         }
-        assertEquals("Data available only for academic year...!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(message));
         assertEquals(before, text(monthly, R.id.calendar_month));
     }
 

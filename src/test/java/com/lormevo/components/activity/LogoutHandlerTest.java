@@ -1,4 +1,4 @@
-package com.lormevo.components.activity.student;
+package com.lormevo.components.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lormevo.components.R;
 import com.lormevo.components.TestSession;
 import com.lormevo.components.activity.login.LoginPanel;
+import com.lormevo.components.activity.student.Siblings;
 import com.lormevo.components.activity.verification.VerificationPinChange;
 import com.lormevo.components.database.UserDao;
 import com.lormevo.components.utils2.SessionManager;
