@@ -24,7 +24,8 @@ import com.lormevo.components.activity.student.NotificationPanel;
 import com.lormevo.components.activity.student.SchoolDirectoryDetails;
 import com.lormevo.components.activity.student.Siblings;
 import com.lormevo.components.activity.student.StudentApplyLeave;
-import com.lormevo.components.activity.student.StudentAttendanceGraph;
+import com.lormevo.components.activity.student.StudentCircularVoiceList;
+import com.lormevo.components.activity.student.StudentPdfViewer;
 import com.lormevo.components.activity.student.StudentCalendar;
 import com.lormevo.components.activity.student.StudentCommunication;
 import com.lormevo.components.activity.student.StudentCommunicationInbox;
@@ -150,12 +151,16 @@ public class MenuFrontPage extends AppCompatActivity {
             case "Daily Homework": target = Homework.class; break;
             case "School Calendar": target = StudentCalendar.class; break;
             case "Circular List": target = Circular.class; break;
-            case "Attendance Graph": target = StudentAttendanceGraph.class; break;
+            case "Voice Circulars": target = StudentCircularVoiceList.class; break;
             case "Directory Cards": target = SchoolDirectoryDetails.class; break;
             case "Today Events": target = DashboardTodayEvents.class; break;
             case "Today Message": target = DashboardTodayMessage.class; break;
             case "Dashboard": target = Dashboard.class; break;
             case "Dashboard List": target = DashboardList.class; break;
+            case "Lesson Plan":
+                // the PDF screen has no way home of its own: Back returns here
+                startActivity(new Intent(getBaseContext(), StudentPdfViewer.class));
+                return;
             default: return;
         }
         open(new Intent(getBaseContext(), target));

@@ -179,9 +179,9 @@ public class StudentEscort extends AppCompatActivity {
         themeColor = preferences.getString(PrefKeys.getMenuBackground(), "pink");
         String studentId = preferences.getString(PrefKeys.getLoginPid(), "0");
         SharedPreferences.Editor menuCount = preferences.edit();
-        // Opening this screen resets the counter stored under "<studentId>_Circular" to 0. With no
-        // stored login id the key becomes "0_Circular".
-        menuCount.putInt(studentId + "_Circular", 0).apply();
+        // Opening this screen resets the counter stored under "<studentId>_Escort" to 0. With no
+        // stored login id the key becomes "0_Escort".
+        menuCount.putInt(studentId + "_Escort", 0).apply();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // entry animation

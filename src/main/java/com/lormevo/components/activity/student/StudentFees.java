@@ -208,9 +208,8 @@ public class StudentFees extends AppCompatActivity {
         dueLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The due screen is skipped for "-" and for these total values, and the message
-                // path runs instead.
-                if(dueDet.equals("-") || totalDueAmount == 0 || totalDueAmount == 48){
+                // With no dues ("-" or a zero total) the message path runs instead of the due screen.
+                if(dueDet.equals("-") || totalDueAmount == 0){
                     dialogBuilder.setTitle("Sorry!");
                     dialogBuilder.setMessage("No due fee found...!");
                     dialogBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {

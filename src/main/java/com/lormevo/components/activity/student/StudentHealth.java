@@ -103,9 +103,9 @@ public class StudentHealth extends AppCompatActivity {
         prefs = getSharedPreferences("androidx.multidex", 0);
         themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
         String studentId = prefs.getString(PrefKeys.getLoginPid(), "0");
-        // Stores 0 under the per-student key made of the pid plus "_Circular" in this screen's
+        // Stores 0 under the per-student key made of the pid plus "_Health" in this screen's
         // preferences file.
-        prefs.edit().putInt(studentId + "_Circular", 0).apply();
+        prefs.edit().putInt(studentId + "_Health", 0).apply();
         toolbar = findViewById(R.id.toolbar);
         RelativeLayout relativeLayout = findViewById(R.id.student_health_layout);
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.zoom_enter);

@@ -102,7 +102,7 @@ public class MenuFrontPageTest {
 
         assertEquals("ASHA RAO", ((TextView) home.findViewById(R.id.menu_student_name)).getText().toString());
         assertEquals("V - B", ((TextView) home.findViewById(R.id.menu_student_class)).getText().toString());
-        assertEquals(32, ((RecyclerView) home.findViewById(R.id.menu_recycler)).getAdapter().getItemCount());
+        assertEquals(33, ((RecyclerView) home.findViewById(R.id.menu_recycler)).getAdapter().getItemCount());
         TextView badge = tile(home, "Circular").findViewById(R.id.notification_count);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", badge.getText().toString());
@@ -150,12 +150,13 @@ public class MenuFrontPageTest {
         screens.put("Daily Homework", Homework.class);
         screens.put("School Calendar", StudentCalendar.class);
         screens.put("Circular List", Circular.class);
-        screens.put("Attendance Graph", StudentAttendanceGraph.class);
+        screens.put("Voice Circulars", StudentCircularVoiceList.class);
         screens.put("Directory Cards", SchoolDirectoryDetails.class);
         screens.put("Today Events", DashboardTodayEvents.class);
         screens.put("Today Message", DashboardTodayMessage.class);
         screens.put("Dashboard", Dashboard.class);
         screens.put("Dashboard List", DashboardList.class);
+        screens.put("Lesson Plan", StudentPdfViewer.class);
         assertEquals(labels(RuntimeEnvironment.getApplication()).size(), MenuFrontPage.SERVER_MODULES.size() + screens.size());
 
         for (Map.Entry<String, Class<? extends Activity>> e : screens.entrySet()) {
@@ -164,8 +165,9 @@ public class MenuFrontPageTest {
             Intent i = next(home);
             assertStarted(e.getValue(), i);
             Activity module = Robolectric.buildActivity(e.getValue(), i).setup().get();
-            if (module instanceof StudentGalleryVideos) {
-                continue; // its Back goes to the gallery, not home
+            if (module instanceof StudentGalleryVideos || module instanceof StudentCircularVoiceList
+                    || module instanceof StudentPdfViewer) {
+                continue; // their Back goes to the gallery, the circulars, or back to the home screen left open
             }
             module.onBackPressed();
             assertStarted(MenuFrontPage.class, next(module));

@@ -4,6 +4,8 @@ import static com.lormevo.components.activity.student.ModAScreens.openFromHome;
 import static com.lormevo.components.activity.student.ModAScreens.text;
 import static org.junit.Assert.assertEquals;
 
+import android.content.SharedPreferences;
+
 import com.lormevo.components.R;
 import com.lormevo.components.TestSession;
 
@@ -12,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J32: the health record (module 12) from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +31,11 @@ public class StudentHealthTest {
     }
 
     @Test
-    public void healthShowsTheStudentsRecord() {
+    public void healthShowsTheStudentsRecordAndClearsItsBadge() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("androidx.multidex", 0);
+        prefs.edit().putInt("103_Health", 2).commit();
         StudentHealth health = openFromHome("Health", StudentHealth.class);
+        assertEquals(0, prefs.getInt("103_Health", -1));
 
         assertEquals("146 cm", text(health, R.id.txt_height));
         assertEquals("36 kg", text(health, R.id.txt_weight));

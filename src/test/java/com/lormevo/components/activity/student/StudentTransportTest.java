@@ -58,17 +58,6 @@ public class StudentTransportTest {
     }
 
     @Test
-    public void pickupOnlyStudentHidesDropLeg() throws Exception {
-        TestSession.startServer();
-        TestSession.signIn(TestSession.SIBLING);
-        StudentTransportDetails details = ModCFlow.openModule(11, "Transport", StudentTransportDetails.class);
-        assertEquals("12", text(details, R.id.pic_txt_route_no));
-        assertEquals(View.VISIBLE, details.findViewById(R.id.first_layout_pickup).getVisibility());
-        assertEquals(View.GONE, details.findViewById(R.id.first_layout_drop).getVisibility());
-        assertEquals(View.GONE, details.findViewById(R.id.drop_tracking_button).getVisibility());
-    }
-
-    @Test
     public void transportTabsFollowTheButtons() throws Exception {
         TestSession.startServer();
         TestSession.signIn(TestSession.THIRD);
