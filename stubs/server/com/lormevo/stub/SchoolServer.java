@@ -1,3 +1,4 @@
+// Stand-in for the school server and the bus tracker, which can't be reached here (see the class comment).
 package com.lormevo.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,7 +33,7 @@ import java.util.regex.Pattern;
  * (https://school-tracker.example/erp_gps/bus.php), which can't be reached here. JDK only
  * (com.sun.net.httpserver); plays both on one port of this machine.
  *
- * Start: {@code java stubs/server/com/lormevo/stub/SchoolServer.java 8080} (from /work/main; optional 2nd argument: the
+ * Start: {@code java stubs/server/com/lormevo/stub/SchoolServer.java 8080} (from the project folder; optional 2nd argument: the
  * data file, default stubs/server/school-data.json). From a test: {@code SchoolServer s = SchoolServer.start(0);}
  * (0 = a free port), {@code System.setProperty("school.server", s.url())}, ..., {@code s.stop()}.
  * The app reads the Java system property {@code school.server} (e.g. http://127.0.0.1:8080/) where the code names each
