@@ -292,8 +292,8 @@ public class StudentClasswork extends AppCompatActivity implements ItemClickList
         themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
         String pid = prefs.getString(PrefKeys.getLoginPid(), "0");
         SharedPreferences.Editor editor = prefs.edit();
-        // The "<pid>_Homework" counter is reset to 0 each time this screen opens.
-        editor.putInt(pid+"_Homework", 0).apply();
+        // The "<pid>_Classwork" counter is reset to 0 each time this screen opens.
+        editor.putInt(pid+"_Classwork", 0).apply();
 
         toolbar =  findViewById(R.id.toolbar);
         TextView title = findViewById(R.id.toolbar_title);

@@ -53,9 +53,9 @@ public class StudentGalleryVideos extends AppCompatActivity {
         prefs = getSharedPreferences("androidx.multidex", 0);
         themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
         String studentId = prefs.getString(PrefKeys.getLoginPid(), "0");
-        // Stores 0 under the per-student key made of the login pid plus "_Remarks", for example
-        // "42_Remarks". "0" stands in as the pid when none is stored.
-        prefs.edit().putInt(studentId + "_Remarks", 0).apply();
+        // Stores 0 under the per-student key made of the login pid plus "_Video Gallery", for example
+        // "42_Video Gallery". "0" stands in as the pid when none is stored.
+        prefs.edit().putInt(studentId + "_Video Gallery", 0).apply();
         toolbar = findViewById(R.id.toolbar);
         // Recolors only when a stored toolbar color differs from colorPrimary. With nothing
         // stored, the getter falls back to colorPrimary and the layout's own colors stay.

@@ -60,9 +60,9 @@ public class StudentPlayVideo extends AppCompatActivity  {
 
         String loginPid=preferences.getString(PrefKeys.getLoginPid(), "0");
 
-        // Resets the remarks counter for this login. It is stored under the pid plus "_Remarks",
-        // for example "17_Remarks" for pid "17".
-        preferences.edit().putInt(loginPid + "_Remarks", 0).apply();
+        // Resets the resources counter for this login. It is stored under the pid plus "_Resources",
+        // for example "17_Resources" for pid "17".
+        preferences.edit().putInt(loginPid + "_Resources", 0).apply();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 

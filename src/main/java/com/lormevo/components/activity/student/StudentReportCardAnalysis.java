@@ -295,9 +295,9 @@ public class StudentReportCardAnalysis extends AppCompatActivity {
 
         final String studentId = prefs.getString(PrefKeys.getLoginPid(), "0");
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        // Resets the "<studentId>_Remarks" counter each time the screen opens; id "42" uses the
-        // key "42_Remarks". apply writes in the background.
-        prefsEditor.putInt(studentId + "_Remarks", 0).apply();
+        // Resets the "<studentId>_Report Card" counter each time the screen opens; id "42" uses the
+        // key "42_Report Card". apply writes in the background.
+        prefsEditor.putInt(studentId + "_Report Card", 0).apply();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 

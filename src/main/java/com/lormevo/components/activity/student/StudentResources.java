@@ -148,8 +148,8 @@ public class StudentResources extends AppCompatActivity {
 
         final String studentId = prefs.getString(PrefKeys.getLoginPid(), "0");
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        // Resets the "<studentId>_Remarks" counter each time the screen opens.
-        prefsEditor.putInt(studentId + "_Remarks", 0).apply();
+        // Resets the "<studentId>_Resources" counter each time the screen opens.
+        prefsEditor.putInt(studentId + "_Resources", 0).apply();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 

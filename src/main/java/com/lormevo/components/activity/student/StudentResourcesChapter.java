@@ -160,7 +160,7 @@ public class StudentResourcesChapter extends AppCompatActivity {
 
         final String studentId = prefs.getString(PrefKeys.getLoginPid(), "0");
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        prefsEditor.putInt(studentId + "_Remarks", 0).apply();
+        prefsEditor.putInt(studentId + "_Resources", 0).apply();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 

@@ -126,9 +126,9 @@ public class StudentResourcesChapterDetail extends AppCompatActivity {
         prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
         themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
         String student_id = prefs.getString(PrefKeys.getLoginPid(), "0");
-        // Clears this student's remarks counter on opening. The key is the student id plus a
-        // suffix, e.g. "42_Remarks", or "0_Remarks" when no id is saved.
-        prefs.edit().putInt(student_id + "_Remarks", 0).apply();
+        // Clears this student's resources counter on opening. The key is the student id plus a
+        // suffix, e.g. "42_Resources", or "0_Resources" when no id is saved.
+        prefs.edit().putInt(student_id + "_Resources", 0).apply();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Saved colours are applied only when they differ from the default theme colour.

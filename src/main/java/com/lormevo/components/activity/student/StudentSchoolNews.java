@@ -223,8 +223,8 @@ public class StudentSchoolNews extends AppCompatActivity {
         themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");
 
         String student_id = prefs.getString(PrefKeys.getLoginPid(), "0");
-        // Opening the news screen resets this student's circular counter to 0.
-        prefs.edit().putInt(student_id + "_Circular", 0).apply();
+        // Opening the news screen resets this student's school news counter to 0.
+        prefs.edit().putInt(student_id + "_School News", 0).apply();
         ImageView imageView = findViewById(R.id.top_image);
         imageView.setImageResource(R.drawable.menu_guru_news);
 

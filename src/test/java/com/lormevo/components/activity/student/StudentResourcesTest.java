@@ -75,6 +75,15 @@ public class StudentResourcesTest {
     }
 
     @Test
+    public void openingResourcesClearsItsOwnBadgeOnly() {
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("androidx.multidex", 0);
+        prefs.edit().putString("login_pid", "101").putInt("101_Resources", 2).putInt("101_Remarks", 3).commit();
+        Robolectric.buildActivity(StudentResources.class).setup();
+        assertEquals(0, prefs.getInt("101_Resources", -1));
+        assertEquals(3, prefs.getInt("101_Remarks", -1));
+    }
+
+    @Test
     public void videoGalleryListsVideosAndBackGoesToPhotoGallery() {
         StudentGalleryVideos videos = Robolectric.buildActivity(StudentGalleryVideos.class).setup().get();
         RecyclerView list = videos.findViewById(R.id.recyclerView);
