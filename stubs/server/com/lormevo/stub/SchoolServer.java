@@ -130,8 +130,6 @@ public class SchoolServer {
     }
 
     private static File defaultDataFile() {
-        String p = System.getProperty("school.data");
-        if (p != null) return new File(p);
         for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
             File f = new File(dir, "stubs/server/school-data.json");
             if (f.isFile()) return f;
@@ -167,9 +165,7 @@ public class SchoolServer {
     }
 
     private static String baseUrl(HttpExchange ex) {
-        String host = ex.getRequestHeaders().getFirst("Host");
-        if (host == null) host = "127.0.0.1:" + ex.getLocalAddress().getPort();
-        return "http://" + host + "/";
+        return "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -399,7 +395,7 @@ public class SchoolServer {
     // ---------------------------------------------------------------- files
 
     /** A one-page PDF whose page shows the file name. */
-    static byte[] pdf(String title) {
+    private static byte[] pdf(String title) {
         String text = "BT /F1 18 Tf 72 720 Td (" + title.replaceAll("[()\\\\]", "") + ") Tj ET";
         String[] objs = {
                 "<< /Type /Catalog /Pages 2 0 R >>",
@@ -435,7 +431,7 @@ public class SchoolServer {
         return out;
     }
 
-    static String expand(String text, String base) {
+    private static String expand(String text, String base) {
         Matcher m = TOKEN.matcher(text);
         StringBuffer sb = new StringBuffer();
         LocalDate today = LocalDate.now();
@@ -484,7 +480,7 @@ public class SchoolServer {
     }
 
     /** Minimal JSON reader (objects keep their key order; integral numbers become Long) and writer. */
-    static final class Json {
+    private static final class Json {
         private final String s;
         private int i;
 

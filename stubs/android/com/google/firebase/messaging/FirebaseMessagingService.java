@@ -15,7 +15,7 @@ import android.os.IBinder;
 import java.util.List;
 
 public abstract class FirebaseMessagingService extends Service {
-    public static final String ACTION = "com.google.firebase.MESSAGING_EVENT";
+    private static final String ACTION = "com.google.firebase.MESSAGING_EVENT";
 
     public void onMessageReceived(RemoteMessage message) {
     }
@@ -36,9 +36,6 @@ public abstract class FirebaseMessagingService extends Service {
     public static FirebaseMessagingService deliver(Context context, RemoteMessage message) {
         Intent intent = new Intent(ACTION).setPackage(context.getPackageName());
         List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 0);
-        if (services == null || services.isEmpty()) {
-            throw new IllegalStateException("no service for " + ACTION + " in the manifest");
-        }
         FirebaseMessagingService service;
         try {
             service = (FirebaseMessagingService) Class.forName(services.get(0).serviceInfo.name).newInstance();

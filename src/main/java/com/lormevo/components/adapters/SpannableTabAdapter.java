@@ -6,17 +6,13 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
-
 import com.lormevo.components.utils2.FontManager;
 import com.lormevo.components.utils2.StyledTypefaceSpan;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SpannableTabAdapter extends FragmentStatePagerAdapter {
+public class SpannableTabAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private final List fragments = new ArrayList();
     /**
      * Holds styled SpannableString titles in the same order as fragments.
@@ -24,7 +20,7 @@ public class SpannableTabAdapter extends FragmentStatePagerAdapter {
     private final List titles = new ArrayList();
     Context context;
 
-    public SpannableTabAdapter(FragmentManager manager, Context cntx) {
+    public SpannableTabAdapter(androidx.fragment.app.FragmentManager manager, Context cntx) {
         super(manager);
         // Only the application context is kept, so the adapter does not hold a reference to the
         // caller's own context.
@@ -33,11 +29,11 @@ public class SpannableTabAdapter extends FragmentStatePagerAdapter {
 
     // Fragment shown on the given page
     @Override
-    public Fragment getItem(int position) {
-        return (Fragment) fragments.get(position);
+    public androidx.fragment.app.Fragment getItem(int position) {
+        return (androidx.fragment.app.Fragment) fragments.get(position);
     }
 
-    public void addFragment(Fragment fragment, String title) {
+    public void addFragment(androidx.fragment.app.Fragment fragment, String title) {
         SpannableString spannableTitle = new SpannableString(title);
         Typeface typeface = FontManager.getDefaultTypeface(context);
         // The size span scales by 1, so the text size is unchanged. Both spans cover the whole

@@ -1,20 +1,17 @@
 package com.lormevo.components.model;
 
 /**
- * One chat line: fromMe tells whether the user sent it (drawn on the "me" side).
+ * One chat line: fromMe tells whether the user sent it (drawn on the "me" side). The id and showTime
+ * the screens pass are not kept: nothing reads them.
  */
 public class ChatMessage {
-    private int id;
     private String content;
     private boolean fromMe;
-    private boolean showTime;
     private String time;
 
     public ChatMessage(int id, String content, boolean fromMe, boolean showTime, String time) {
-        this.id = id;
         this.content = content;
         this.fromMe = fromMe;
-        this.showTime = showTime;
         this.time = time;
     }
 

@@ -6,8 +6,9 @@ import android.os.Parcelable;
 /**
  * One period, either of the weekly timetable (StudentTimeTable: period, time, subject, teacher and
  * the row colours) or of a day's classwork (StudentClasswork: subject, activity, time, period,
- * date, day name, staff, duration and lesson taught). Passed to the timetable fragments as a
- * Parcelable; expanded holds the open state of the row's detail section.
+ * date, day name, staff, duration and lesson taught). The row colours and the duration are not
+ * kept: no adapter reads them. Passed to the timetable fragments as a Parcelable; expanded holds
+ * the open state of the row's detail section.
  */
 public class ClassworkItem implements Parcelable {
 
@@ -18,10 +19,7 @@ public class ClassworkItem implements Parcelable {
     private String date;
     private String dayName;
     private String staffName;
-    private String duration;
     private String lessonTaught;
-    private int topColor;
-    private int bottomColor;
     public boolean expanded = false;
 
     public ClassworkItem(String period, String time, String subject, String staffName, int topColor, int bottomColor) {
@@ -29,8 +27,6 @@ public class ClassworkItem implements Parcelable {
         this.time = time;
         this.subject = subject;
         this.staffName = staffName;
-        this.topColor = topColor;
-        this.bottomColor = bottomColor;
     }
 
     public ClassworkItem(String subject, String activity, String time, String period, String date, String dayName,
@@ -42,7 +38,6 @@ public class ClassworkItem implements Parcelable {
         this.date = date;
         this.dayName = dayName;
         this.staffName = staffName;
-        this.duration = duration;
         this.lessonTaught = lessonTaught;
     }
 
@@ -54,10 +49,7 @@ public class ClassworkItem implements Parcelable {
         date = in.readString();
         dayName = in.readString();
         staffName = in.readString();
-        duration = in.readString();
         lessonTaught = in.readString();
-        topColor = in.readInt();
-        bottomColor = in.readInt();
         expanded = in.readByte() != 0;
     }
 
@@ -70,10 +62,7 @@ public class ClassworkItem implements Parcelable {
         dest.writeString(date);
         dest.writeString(dayName);
         dest.writeString(staffName);
-        dest.writeString(duration);
         dest.writeString(lessonTaught);
-        dest.writeInt(topColor);
-        dest.writeInt(bottomColor);
         dest.writeByte((byte) (expanded ? 1 : 0));
     }
 

@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson model for one school directory row of m_school_directory: the office, academic, principal
  * and transport contact blocks (name, mobile, email, time). The keys are the column names of
- * table_directory; only the principal mobile key carries the inst_ prefix.
+ * table_directory; the office and academic keys carry the inst_ prefix, and of the principal keys only
+ * the mobile one does.
  */
 public class DirectoryEntry {
 

@@ -2,24 +2,21 @@ package com.lormevo.components.model;
 
 /**
  * One row of the sibling chooser (Siblings / SiblingsAdapter), built from a stored user_details row.
+ * The section name and colour Siblings passes are not kept: SiblingsAdapter reads neither.
  */
 public class SiblingItem {
     private String name;
     private String gradeName;
-    private String sectionName;
     private String photoUrl;
     private String studentId;
-    private String color;
     private String gender;
 
     public SiblingItem(String name, String gradeName, String sectionName, String photoUrl, String studentId,
                        String color, String gender) {
         this.name = name;
         this.gradeName = gradeName;
-        this.sectionName = sectionName;
         this.photoUrl = photoUrl;
         this.studentId = studentId;
-        this.color = color;
         this.gender = gender;
     }
 

@@ -3,7 +3,6 @@ package com.lormevo.components.utils2;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
@@ -23,15 +22,13 @@ import java.util.Locale;
 public class DateUtils {
 
     /**
-     * Colours the status bar; color is a colour value (not a resource id). Needs Lollipop or later.
+     * Colours the status bar; color is a colour value (not a resource id).
      */
     public static void setSystemBarColor(Activity act, int color) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = act.getWindow();
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(color);
-        }
+        Window window = act.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.setStatusBarColor(color);
     }
 
     /**

@@ -23,10 +23,6 @@ public class BarChart extends View {
     private float phaseY = 1f;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,22 +1,19 @@
 // Stand-in for com.github.mikephil.charting.data.BarDataSet (MPAndroidChart), which can't be had here:
-// no registry serves MPAndroidChart. The bars with their label, colours and value-text style.
+// no registry serves MPAndroidChart. The bars with their colours and value-text style (the label is not drawn).
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BarDataSet {
     private final List<BarEntry> entries;
-    private final String label;
     private int[] colors = {Color.rgb(140, 234, 255)};
     private int valueTextColor = Color.BLACK;
     private float valueTextSize = 17f;
 
     public BarDataSet(List<BarEntry> entries, String label) {
-        this.entries = entries == null ? new ArrayList<BarEntry>() : entries;
-        this.label = label;
+        this.entries = entries;
     }
 
     public void setColors(int... colors) {
@@ -51,9 +48,5 @@ public class BarDataSet {
 
     public BarEntry getEntryForIndex(int index) {
         return entries.get(index);
-    }
-
-    public String getLabel() {
-        return label;
     }
 }

@@ -228,8 +228,6 @@ public class SchoolDirectoryDetails extends AppCompatActivity {
                 this.getWindow().setExitTransition(explode);
             }
         }
-        // This file name differs from the one Siblings and StudentAchievements open, so values
-        // they store are not seen here.
         preferences = this.getSharedPreferences(
                 "androidx.multidex", Context.MODE_PRIVATE);
 

@@ -1,6 +1,5 @@
 package com.lormevo.components.activity.student;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,7 +7,6 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -44,17 +42,6 @@ public class StudentFeesReceipt extends AppCompatActivity {
     private RecyclerView receiptList;
 
     //######################### Life Cycle Method ########################//
-    public static void setWindowFlag(Activity activity, final int bits, boolean on) {
-        Window window = activity.getWindow();
-        WindowManager.LayoutParams layoutParams = window.getAttributes();
-        if (on) {
-            layoutParams.flags |= bits;
-        } else {
-            layoutParams.flags &= ~bits;
-        }
-        window.setAttributes(layoutParams);
-    }
-
     @Override
     public void finish() {
         super.finish();
@@ -79,17 +66,10 @@ public class StudentFeesReceipt extends AppCompatActivity {
         SessionManager.requireLogin(getApplicationContext());
         //set font family
         PrefKeys.applyFontRecursively(this, this.getWindow().getDecorView().getRootView());
-        //status bar colour update
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
-            setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
-        }
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        }
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
-            getWindow().setStatusBarColor(Color.TRANSPARENT);
-        }
+        //status bar colour update (minSdk 21)
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        StudentFees.setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView tv_title = (TextView) findViewById(R.id.toolbar_title);

@@ -12,11 +12,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lormevo.components.R;
 import com.lormevo.components.activity.menu.MenuFrontPage;
 import com.lormevo.components.utils.PrefKeys;
-import com.lormevo.components.utils2.FontManager;
 
 /**
  * Photo side of the gallery, the screen the video gallery's Back and photo button lead to. No photo
- * source exists, so it shows that none were found; its button opens the video gallery and Back goes
+ * source exists, so it shows only its toolbar; its button opens the video gallery and Back goes
  * home.
  */
 public class StudentGallery extends AppCompatActivity {
@@ -37,7 +36,6 @@ public class StudentGallery extends AppCompatActivity {
 
         TextView title = findViewById(R.id.toolbar_title);
         title.setText("Photo Gallery");
-        FontManager.applyDefaultTypeface(this, title);
 
         backButton = findViewById(R.id.button_back);
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -1,15 +1,12 @@
 package com.lormevo.components.activity.student;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -28,7 +25,6 @@ import com.lormevo.components.adapters.ReportCardExamAdapter;
 import com.lormevo.components.database.ReportCardTable;
 import com.lormevo.components.model.DetailItem;
 import com.lormevo.components.utils.PrefKeys;
-import com.lormevo.components.utils2.FontManager;
 import com.lormevo.components.utils2.SessionManager;
 
 import java.util.ArrayList;
@@ -45,20 +41,6 @@ public class StudentReportCard extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private ReportCardExamAdapter adapter;
-
-    /**
-     * Turns only the given bits on or off and leaves every other window flag as it was.
-     */
-    public static void setWindowFlag(Activity activity, final int bits, boolean on) {
-        Window win = activity.getWindow();
-        WindowManager.LayoutParams winParams = win.getAttributes();
-        if (on) {
-            winParams.flags |= bits;
-        } else {
-            winParams.flags &= ~bits;
-        }
-        win.setAttributes(winParams);
-    }
 
     @Override
     public void finish() {
@@ -85,21 +67,14 @@ public class StudentReportCard extends AppCompatActivity {
         SessionManager.requireLogin(getApplicationContext());
         PrefKeys.applyFontRecursively(StudentReportCard.this, getWindow().getDecorView().getRootView());
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            setWindowFlag(StudentReportCard.this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setWindowFlag(StudentReportCard.this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
-            getWindow().setStatusBarColor(Color.TRANSPARENT);
-        }
+        // minSdk 21: transparent status bar over the layout
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        StudentReportCardAnalysis.setWindowFlag(StudentReportCard.this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView tv = (TextView) findViewById(R.id.toolbar_title);
         tv.setText("Report Card");
-        FontManager.applyDefaultTypeface(StudentReportCard.this, tv);
 
         RelativeLayout ll = (RelativeLayout) findViewById(R.id.student_report_card_layout);
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.zoom_enter);

@@ -217,7 +217,7 @@ public class StudentSchoolNews extends AppCompatActivity {
         mainLayout.animate();
         slideInLeftAnimation.start();
 
-        // Theme colour, student id and the circular counter on this screen all use the
+        // Theme colour, student id and the school news counter on this screen all use the
         // "androidx.multidex" preferences file.
         prefs = getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
         themeColor = prefs.getString(PrefKeys.getMenuBackground(), "pink");

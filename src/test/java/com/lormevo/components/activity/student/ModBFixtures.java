@@ -3,14 +3,17 @@ package com.lormevo.components.activity.student;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormevo.components.TestSession;
 import com.lormevo.components.utils.PrefKeys;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -20,7 +23,7 @@ import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Small helpers for the circular/homework/classwork/remarks/news/directory screen tests (modB). */
+/** Small helpers for the module screen tests (circulars ... directory, fees, report card, transport, achievements). */
 final class ModBFixtures {
     private ModBFixtures() {}
 
@@ -33,6 +36,15 @@ final class ModBFixtures {
         PreferenceManager.getDefaultSharedPreferences(ctx()).edit().putBoolean("logged_in_status", true).commit();
         ctx().getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE).edit()
                 .putString(PrefKeys.getLoginPid(), pid).commit();
+    }
+
+    /** Signed-in student's module: the home tile's intent to NotificationPanel, whose loader opens the screen. */
+    static <T extends Activity> T openModule(int moduleId, String label, Class<T> screen) {
+        String pid = ctx().getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE).getString(PrefKeys.getLoginPid(), "0");
+        Intent intent = new Intent(ctx(), NotificationPanel.class).putExtra("reg_id", pid).putExtra("user_role", "Student")
+                .putExtra("module_id", String.valueOf(moduleId)).putExtra("module_name", label);
+        Robolectric.buildActivity(NotificationPanel.class, intent).setup();
+        return Robolectric.buildActivity(screen, TestSession.waitForStarted(screen)).setup().get();
     }
 
     static String day(int offset, String pattern) {
@@ -48,8 +60,8 @@ final class ModBFixtures {
     /** Lays the list out and returns the row view at position. */
     static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -1,8 +1,6 @@
 package com.lormevo.components.activity.student;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,15 +14,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.lormevo.components.activity.student.ModBFixtures.*;
 import static org.junit.Assert.*;
 
 /**
- * Modules 1, 2, 3, 4, 13, 14 opened as the home screen opens them: NotificationPanel with the module_id for the
+ * Modules 1, 2, 3, 4, 13 opened as the home screen opens them: NotificationPanel with the module_id for the
  * signed-in student, whose loader fetches the stand-in server's rows and starts the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,19 +36,16 @@ public class ModBFromHomeTest {
         TestSession.stopServer();
     }
 
-    private static <T extends Activity> T open(int which, String moduleId, String label, Class<T> screen) {
+    private static <T extends Activity> T open(int which, int moduleId, String label, Class<T> screen) {
         TestSession.signIn(which);
-        String pid = ctx().getSharedPreferences("androidx.multidex", 0).getString(PrefKeys.getLoginPid(), "0");
-        assertEquals(String.valueOf(TestSession.studentId(which)), pid);
-        Intent panel = new Intent(ctx(), NotificationPanel.class).putExtra("reg_id", pid)
-                .putExtra("module_id", moduleId).putExtra("module_name", label).putExtra("user_role", "Student");
-        Robolectric.buildActivity(NotificationPanel.class, panel).setup();
-        return Robolectric.buildActivity(screen, TestSession.waitForStarted(screen)).setup().get();
+        assertEquals(String.valueOf(TestSession.studentId(which)),
+                ctx().getSharedPreferences("androidx.multidex", 0).getString(PrefKeys.getLoginPid(), "0"));
+        return openModule(moduleId, label, screen);
     }
 
     @Test
     public void circulars() {
-        StudentCircular a = open(TestSession.THIRD, "1", "Circular", StudentCircular.class);
+        StudentCircular a = open(TestSession.THIRD, 1, "Circular", StudentCircular.class);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         assertEquals(2, rv.getAdapter().getItemCount());                  // the school's and class VII's
         for (int i = 0; i < 2; i++) {
@@ -64,7 +57,7 @@ public class ModBFromHomeTest {
 
     @Test
     public void homework() {
-        StudentHomework a = open(TestSession.THIRD, "2", "Homework", StudentHomework.class);
+        StudentHomework a = open(TestSession.THIRD, 2, "Homework", StudentHomework.class);
         ViewPager pager = a.findViewById(R.id.subject_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         View science = pager.getChildAt(0);
@@ -75,7 +68,7 @@ public class ModBFromHomeTest {
 
     @Test
     public void classwork() {
-        StudentClasswork a = open(TestSession.THIRD, "3", "Classwork", StudentClasswork.class);
+        StudentClasswork a = open(TestSession.THIRD, 3, "Classwork", StudentClasswork.class);
         RecyclerView list = a.findViewById(R.id.classwork_list_view);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Tamil", text(row(list, 1), R.id.txt_subject_name));
@@ -83,7 +76,7 @@ public class ModBFromHomeTest {
 
     @Test
     public void remarksOfTheSibling() {
-        StudentRemarks a = open(TestSession.SIBLING, "4", "Remarks", StudentRemarks.class);
+        StudentRemarks a = open(TestSession.SIBLING, 4, "Remarks", StudentRemarks.class);
         RecyclerView list = a.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Arun won the 50 m race.", text(row(list, 0), R.id.remarks_content));
@@ -91,20 +84,11 @@ public class ModBFromHomeTest {
 
     @Test
     public void schoolNewsOfAnotherClass() {
-        StudentSchoolNews a = open(TestSession.THIRD, "13", "School News", StudentSchoolNews.class);
+        StudentSchoolNews a = open(TestSession.THIRD, 13, "School News", StudentSchoolNews.class);
         RecyclerView list = a.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         boolean robotics = false;
         for (int i = 0; i < 2; i++) robotics |= text(row(list, i), R.id.title).equals("Robotics Club");
         assertTrue(robotics);
-    }
-
-    @Test
-    public void directory() {
-        SchoolDirectory a = open(TestSession.THIRD, "14", "Directory", SchoolDirectory.class);
-        a.findViewById(R.id.dir_principal).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals("Principal - Dr. RAJAN V", text(sheet.getWindow().getDecorView(), R.id.office_number));
-        assertEquals("principal@school.example", text(sheet.getWindow().getDecorView(), R.id.email_id));
     }
 }

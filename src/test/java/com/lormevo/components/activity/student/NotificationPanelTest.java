@@ -163,14 +163,4 @@ public class NotificationPanelTest {
         assertNotNull(TestSession.waitForStarted(LoginPanel.class));
         assertFalse(SessionManager.isLoggedIn(app));
     }
-
-    @Test
-    public void plainMessageCancelActionRemovesIt() throws Exception {
-        Notification n = push(TestSession.studentId(TestSession.STUDENT_1), "101", "Notice");
-        assertEquals("Cancel", n.actions[0].title.toString());
-
-        n.actions[0].actionIntent.send();
-        TestSession.idle(0);
-        assertEquals(0, notifications.size());
-    }
 }

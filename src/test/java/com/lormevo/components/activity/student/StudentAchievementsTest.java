@@ -1,5 +1,9 @@
 package com.lormevo.components.activity.student;
 
+import static com.lormevo.components.activity.student.ModAScreens.text;
+import static com.lormevo.components.activity.student.ModBFixtures.*;
+import static com.lormevo.components.activity.student.ModBFixtures.text;
+
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import static com.lormevo.components.activity.student.ModCFlow.text;
 import static org.junit.Assert.assertEquals;
 
 /** Achievements (J28): pages from loader 9 with the indicator, and an attachment's download. */
@@ -31,7 +34,7 @@ public class StudentAchievementsTest {
     public void pagesWithIndicatorAndDownload() throws Exception {
         TestSession.startServer();
         TestSession.signIn(TestSession.STUDENT_1);
-        StudentAchievements screen = ModCFlow.openModule(9, "Achievements", StudentAchievements.class);
+        StudentAchievements screen = openModule(9, "Achievements", StudentAchievements.class);
         ViewPager pager = screen.findViewById(R.id.achievements_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, ((CircleIndicator) screen.findViewById(R.id.achievements_indicator)).getChildCount());
@@ -45,6 +48,6 @@ public class StudentAchievementsTest {
 
         download.performClick();
         assertEquals("Downloading file, please wait...!", ShadowToast.getTextOfLatestToast());
-        assertEquals("https://erp-portal.example/files/drawing.pdf", ModCFlow.lastDownload());
+        assertEquals("https://erp-portal.example/files/drawing.pdf", lastDownload());
     }
 }

@@ -1,5 +1,9 @@
 package com.lormevo.components.activity.student;
 
+import static com.lormevo.components.activity.student.ModAScreens.text;
+import static com.lormevo.components.activity.student.ModBFixtures.*;
+import static com.lormevo.components.activity.student.ModBFixtures.text;
+
 import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -17,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.lormevo.components.activity.student.ModCFlow.row;
-import static com.lormevo.components.activity.student.ModCFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +37,7 @@ public class StudentFeesTest {
     public void totalsRingDuesAndReceipts() throws Exception {
         TestSession.startServer();
         TestSession.signIn(TestSession.STUDENT_1);
-        StudentFees fees = ModCFlow.openModule(8, "Fees", StudentFees.class);
+        StudentFees fees = openModule(8, "Fees", StudentFees.class);
         assertEquals("45000.00", text(fees, R.id.text_total_fees));
         assertEquals("30000.00", text(fees, R.id.text_paid_fees));
         assertEquals("15000.00", text(fees, R.id.text_due_fees));
@@ -73,7 +75,7 @@ public class StudentFeesTest {
     public void fullyPaidStudentGetsNoDueMessage() throws Exception {
         TestSession.startServer();
         TestSession.signIn(TestSession.SIBLING);
-        StudentFees fees = ModCFlow.openModule(8, "Fees", StudentFees.class);
+        StudentFees fees = openModule(8, "Fees", StudentFees.class);
         assertEquals("0.00", text(fees, R.id.text_due_fees));
         fees.findViewById(R.id.layout_due).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -1,5 +1,9 @@
 package com.lormevo.components.activity.student;
 
+import static com.lormevo.components.activity.student.ModAScreens.text;
+import static com.lormevo.components.activity.student.ModBFixtures.*;
+import static com.lormevo.components.activity.student.ModBFixtures.text;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -15,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.lormevo.components.activity.student.ModCFlow.row;
-import static com.lormevo.components.activity.student.ModCFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +35,7 @@ public class StudentReportCardTest {
     public void examsThenAnalysisAndSyllabus() throws Exception {
         TestSession.startServer();
         TestSession.signIn(TestSession.STUDENT_1);
-        StudentReportCard card = ModCFlow.openModule(7, "Report Card", StudentReportCard.class);
+        StudentReportCard card = openModule(7, "Report Card", StudentReportCard.class);
         RecyclerView exams = card.findViewById(R.id.recyclerView);
         assertEquals(2, exams.getAdapter().getItemCount());
         View latest = row(exams, 0);

@@ -1,5 +1,9 @@
 package com.lormevo.components.activity.student;
 
+import static com.lormevo.components.activity.student.ModAScreens.text;
+import static com.lormevo.components.activity.student.ModBFixtures.*;
+import static com.lormevo.components.activity.student.ModBFixtures.text;
+
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.lormevo.components.activity.student.ModCFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +37,7 @@ public class StudentTransportTest {
     public void routeCrewDialAndTracking() throws Exception {
         TestSession.startServer();
         TestSession.signIn(TestSession.THIRD);
-        StudentTransportDetails details = ModCFlow.openModule(11, "Transport", StudentTransportDetails.class);
+        StudentTransportDetails details = openModule(11, "Transport", StudentTransportDetails.class);
         assertEquals("7", text(details, R.id.pic_txt_route_no));
         assertEquals("TN02CD5678", text(details, R.id.txt_bus_regno));
         assertEquals(View.GONE, details.findViewById(R.id.dc_layout).getVisibility());

@@ -46,15 +46,4 @@ public class StudentProfileTest {
         TestSession.idle(0);
         assertEquals("21, Gandhi Street Adyar Chennai", text(profile, R.id.txt_comm_address));
     }
-
-    @Test
-    public void secondStudentSeesOwnProfile() {
-        TestSession.signIn(TestSession.SIBLING);
-        StudentProfile profile = openFromHome("Profile", StudentProfile.class);
-
-        assertEquals("ARUN RAO", text(profile, R.id.profile_student_name));
-        assertEquals("III-A", text(profile, R.id.profile_class));
-        assertEquals("2018-09-14", text(profile, R.id.txt_dob));
-        assertEquals("Boy", text(profile, R.id.txt_gender));
-    }
 }

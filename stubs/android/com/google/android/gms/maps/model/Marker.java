@@ -1,18 +1,17 @@
 // Stand-in for com.google.android.gms.maps.model.Marker (play-services-maps), which can't run here: without
-// Google Play services no map exists. Keeps the state the app sets (position, anchor, rotation, icon).
+// Google Play services no map exists. Keeps the state the app sets that is read back (position, rotation, icon);
+// the anchor has no effect on the plain map face, which draws each marker as a dot.
 package com.google.android.gms.maps.model;
 
 public final class Marker {
     private LatLng position;
-    private float anchorU = 0.5f, anchorV = 1f, rotation;
-    private final boolean flat;
+    private float rotation;
     private BitmapDescriptor icon;
     private final Runnable onChange;
 
     /** Made by GoogleMap.addMarker; onChange lets the map view redraw. */
     public Marker(MarkerOptions options, Runnable onChange) {
         this.position = options.position;
-        this.flat = options.flat;
         this.icon = options.icon;
         this.onChange = onChange;
     }
@@ -27,8 +26,6 @@ public final class Marker {
     }
 
     public void setAnchor(float anchorU, float anchorV) {
-        this.anchorU = anchorU;
-        this.anchorV = anchorV;
     }
 
     public void setRotation(float rotation) {
@@ -37,10 +34,6 @@ public final class Marker {
 
     public float getRotation() {
         return rotation;
-    }
-
-    public boolean isFlat() {
-        return flat;
     }
 
     public void setIcon(BitmapDescriptor descriptor) {
