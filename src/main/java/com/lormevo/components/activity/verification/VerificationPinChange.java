@@ -165,7 +165,7 @@ public class VerificationPinChange extends AppCompatActivity {
                         String message;
                         message = "New pin length should be in 4 digits";
                         DialogUtil.showMessage(getApplicationContext(), message);
-                    } else if (!eold_pwd.equals(xold_pwd) && !xold_pwd.equals("")) {
+                    } else if (!xold_pwd.equals("") && Integer.parseInt(eold_pwd) != Integer.parseInt(xold_pwd)) {
                         String message;
                         message = "Old pin does not match";
                         DialogUtil.showMessage(getApplicationContext(), message);

@@ -70,4 +70,17 @@ public class VerificationPinChangeTest {
         VerificationPinTest.type(pin, "5678");
         assertEquals(MenuFrontPage.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aPinThatBeginsWithZeroCanBeChangedAndTheOldOneIsRefusedAfterwards() {
+        change(TestSession.PIN, "0592");
+        TestSession.waitForStarted(MenuFrontPage.class);
+        screen = Robolectric.buildActivity(VerificationPinChange.class).setup().get();
+        change("0592", "6159");
+        TestSession.waitForStarted(MenuFrontPage.class);
+        assertEquals("6159", TestSession.server().pin(103));
+        screen = Robolectric.buildActivity(VerificationPinChange.class).setup().get();
+        change("0592", "7315");
+        assertEquals("Old pin does not match", shownMessage());
+    }
 }
