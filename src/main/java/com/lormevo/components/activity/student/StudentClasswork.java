@@ -172,12 +172,12 @@ public class StudentClasswork extends AppCompatActivity implements ItemClickList
 
                     String teacner_name = arrOfCol8[i];
                     // Teacher name is the second field; an empty one is shown as "Class Teacher".
-                    teacner_name = teacner_name.split("~~")[1];
+                    teacner_name = teacner_name.split("~~", -1)[1];
                     if (teacner_name.equals("")) { teacner_name = "Class Teacher"; }
 
                     // Start and minutes both present give e.g. "09:30" and "40" -> "09:30 (40
                     // mins)"; if either is empty the text is "-".
-                    String[] duration_parts = arrOfCol9[i].split("~~");
+                    String[] duration_parts = arrOfCol9[i].split("~~", -1);
                     String duration_start = duration_parts[0];
                     String duration_mins = duration_parts[1];
                     String durationinfo = !duration_start.equals("") && !duration_mins.equals("")

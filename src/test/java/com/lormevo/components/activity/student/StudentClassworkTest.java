@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevo.components.R;
+import com.lormevo.components.TestSession;
+import com.lormevo.components.adapters.HomeworkCalendarAdapter;
 import com.lormevo.components.database.ClassworkDao;
 import com.lormevo.components.model.HomeworkRecord;
 
@@ -57,5 +59,29 @@ public class StudentClassworkTest {
         assertEquals(View.GONE, a.findViewById(R.id.classwork_list_view).getVisibility());
         a.onBackPressed();
         assertEquals(".activity.menu.MenuFrontPage", nextStarted(a));
+    }
+
+    @Test
+    public void dayWithAnEmptyTeacherNameAndEmptyMinutesListsItsPeriods() throws Exception {
+        TestSession.startServer();
+        try {
+            TestSession.signIn(TestSession.THIRD);
+            StudentClasswork a = openModule(3, "Classwork", StudentClasswork.class);
+            String yesterday = day(-1, "yyyy-MM-dd");
+            if (!HomeworkCalendarAdapter.gridDates.contains(yesterday)) a.findViewById(R.id.ib_prev).performClick();
+            RecyclerView days = a.findViewById(R.id.homework_list_view);
+            int position = HomeworkCalendarAdapter.gridDates.indexOf(yesterday);
+            days.scrollToPosition(position);
+            row(days, position).performClick();
+
+            RecyclerView list = a.findViewById(R.id.classwork_list_view);
+            assertEquals(3, list.getAdapter().getItemCount());
+            row(list, 1).performClick();
+            assertEquals("Class Teacher", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.handle_staff_name));
+            row(list, 2).performClick();
+            assertEquals("Ms. PRIYA M", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.handle_staff_name));
+        } finally {
+            TestSession.stopServer();
+        }
     }
 }
