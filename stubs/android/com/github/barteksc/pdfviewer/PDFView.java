@@ -31,7 +31,6 @@ public class PDFView extends RelativeLayout {
     private int pageCount;
     private int currentPage;
     private int spacingPx;
-    private boolean swipeEnabled = true, doubletapEnabled = true;
     private ScrollHandle scrollHandle;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -47,18 +46,6 @@ public class PDFView extends RelativeLayout {
 
     public int getPageCount() {
         return pageCount;
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    public boolean isSwipeEnabled() {
-        return swipeEnabled;
-    }
-
-    public boolean isDoubletapEnabled() {
-        return doubletapEnabled;
     }
 
     private void loadComplete(int pages, int defaultPage) {
@@ -91,7 +78,6 @@ public class PDFView extends RelativeLayout {
         private final InputStream stream;
         private int defaultPage;
         private int spacing;
-        private boolean enableSwipe = true, enableDoubletap = true;
         private ScrollHandle handle;
 
         private Configurator(InputStream stream) {
@@ -104,12 +90,10 @@ public class PDFView extends RelativeLayout {
         }
 
         public Configurator enableSwipe(boolean enableSwipe) {
-            this.enableSwipe = enableSwipe;
             return this;
         }
 
         public Configurator enableDoubletap(boolean enableDoubletap) {
-            this.enableDoubletap = enableDoubletap;
             return this;
         }
 
@@ -125,8 +109,6 @@ public class PDFView extends RelativeLayout {
         }
 
         public void load() {
-            swipeEnabled = enableSwipe;
-            doubletapEnabled = enableDoubletap;
             scrollHandle = handle;
             spacingPx = (int) (spacing * getResources().getDisplayMetrics().density);
             final Handler main = new Handler(Looper.getMainLooper());

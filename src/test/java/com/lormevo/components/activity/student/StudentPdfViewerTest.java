@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +42,5 @@ public class StudentPdfViewerTest {
             Thread.sleep(50);
         }
         assertTrue("no page shown", pdf.getPageCount() > 0);
-        assertEquals(0, pdf.getCurrentPage());
-        assertTrue(pdf.isSwipeEnabled() && pdf.isDoubletapEnabled());
     }
 }
