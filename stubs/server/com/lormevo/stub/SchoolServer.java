@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,11 +39,13 @@ import java.util.regex.Pattern;
  * (0 = a free port), {@code System.setProperty("school.server", s.url())}, ..., {@code s.stop()}.
  * The app reads the Java system property {@code school.server} (e.g. http://127.0.0.1:8080/) where the code names each
  * URL (api.ApiClient.url): Retrofit base {@code <setting>erp/}, tracker {@code <setting>erp_gps/bus.php?bus=<code>},
- * lesson PDF {@code <setting>app-assets/lesson_plan/sample.pdf}. Unset, the app keeps the URLs its code names.
+ * lesson PDF {@code <setting>app-assets/lesson_plan/sample.pdf}, attachments and photos {@code <setting><path>/<file>}.
+ * Unset, the app keeps the URLs its code names.
  *
  * Routes: POST /erp/m_* (form fields as api/StudentApi sends them; JSON envelope {success, message, ResponseDetails}),
- * GET/POST /erp_gps/bus.php?bus=CODE (the bus moves one step along its route on each poll), GET /app-assets/** and
- * /files/** (a small PDF). State kept in memory: device slots (father/mother per family = SMS number), OTPs, PINs,
+ * GET/POST /erp_gps/bus.php?bus=CODE (the bus moves one step along its route on each poll), any other path whose last
+ * segment names a file in photos/ beside the data file (that file), a *.pdf under /app-assets/, /files/ or /erp/
+ * (a small PDF: attachments, lesson plan), 404 for anything else. State kept in memory: device slots (father/mother per family = SMS number), OTPs, PINs,
  * student status ("Inactive" students get "inactive" on every call). Data rows come from the data file; strings there
  * may hold date tokens ${d:OFF[:PATTERN]} (today + OFF days), ${m:OFF[:PATTERN]} (first day of this month + OFF months),
  * ${ay:start|end|id|name} (academic year June..April holding today) and ${base} (this server's URL); rows carry
@@ -55,6 +58,8 @@ public class SchoolServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final Map<String, Object> data;
+    /** Files the data names (photos), served as they are: photos/ beside the data file. */
+    private final File heldDir;
     private final Map<Integer, Map<String, Object>> students = new LinkedHashMap<>();
     /** SMS number -> (device_mode -> device token) */
     private final Map<String, Map<String, String>> slots = new HashMap<>();
@@ -66,6 +71,7 @@ public class SchoolServer {
 
     @SuppressWarnings("unchecked")
     private SchoolServer(int port, File dataFile) throws IOException {
+        heldDir = new File(dataFile.getAbsoluteFile().getParentFile(), "photos");
         data = (Map<String, Object>) new Json(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).value();
         for (Object o : (List<Object>) data.get("students")) {
             Map<String, Object> s = (Map<String, Object>) o;
@@ -153,7 +159,10 @@ public class SchoolServer {
                 else send(ex, 200, "application/json; charset=utf-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
             } else if (name.equals("bus.php")) {
                 send(ex, 200, "application/json; charset=utf-8", Json.write(bus(form.get("bus"))).getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/app-assets/") || path.startsWith("/files/")) {
+            } else if (new File(heldDir, name).isFile()) {
+                String type = URLConnection.guessContentTypeFromName(name);
+                send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(new File(heldDir, name).toPath()));
+            } else if (path.matches("/(app-assets|files|erp)/.*\\.pdf")) {
                 send(ex, 200, "application/pdf", pdf(name));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

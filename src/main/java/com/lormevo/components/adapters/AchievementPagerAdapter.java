@@ -60,7 +60,7 @@ public class AchievementPagerAdapter extends PagerAdapter
 
             // This depends only on photoPath, so every page loads the same photo. It is rebuilt on
             // every call.
-            photoUrl = "https://erp-portal.example/files/"+photoPath;
+            photoUrl = com.lormevo.components.api.ApiClient.url("https://erp-portal.example/files/")+photoPath;
 
             ImageView imageView = (ImageView) v.findViewById(R.id.achievement_student_photo);
 
@@ -125,7 +125,7 @@ public class AchievementPagerAdapter extends PagerAdapter
                 btnDownload.setVisibility(View.VISIBLE);
                 // Attachments use the same files base as the photo, with the relative path
                 // appended.
-                downloadLink = "https://erp-portal.example/files/"+str_att;
+                downloadLink = com.lormevo.components.api.ApiClient.url("https://erp-portal.example/files/")+str_att;
 
                 btnDownload.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -135,7 +135,7 @@ public class CircularAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     downloadLayout.setVisibility(View.GONE);
                 } else {
                     // The attachment value is a path appended to the portal base address.
-                    final String downloadFullUrl = "https://school-portal.example/erp/" + downloadFile;
+                    final String downloadFullUrl = com.lormevo.components.api.ApiClient.url("https://school-portal.example/erp/") + downloadFile;
 
                     downloadLayout.setVisibility(View.VISIBLE);
                     downloadLayout.setOnClickListener(new View.OnClickListener() {

@@ -99,7 +99,7 @@ public class CircularAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             else{
                 circularHolder.downloadButton.setVisibility(View.VISIBLE);
-                downloadLink = "https://erp-portal.example/files/"+str_att;
+                downloadLink = com.lormevo.components.api.ApiClient.url("https://erp-portal.example/files/")+str_att;
 
                 circularHolder.downloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -56,7 +56,7 @@ public class EscortPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         // detail throws here.
         if(escortProfession.equals("Father")){
             // The photo URL is the fixed base path followed by the escort's image name.
-            imageUrl = "https://portal.example/files/"+escorts.get(position).getImage();
+            imageUrl = com.lormevo.components.api.ApiClient.url("https://portal.example/files/")+escorts.get(position).getImage();
             studentImage = (ImageView) itemView.findViewById(R.id.escort_student_image);
             gradient.setBackgroundResource(R.drawable.directory_admin_gradient);
             Picasso.with(context)
@@ -70,7 +70,7 @@ public class EscortPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                     .resize(400, 400)
                     .into(studentImage);
         }if(escortProfession.equals("Mother")){
-            imageUrl = "https://portal.example/files/"+escorts.get(position).getImage();
+            imageUrl = com.lormevo.components.api.ApiClient.url("https://portal.example/files/")+escorts.get(position).getImage();
             studentImage = (ImageView) itemView.findViewById(R.id.escort_student_image);
             gradient.setBackgroundResource(R.drawable.directory_principal_gradient);
             Picasso.with(context)
@@ -84,7 +84,7 @@ public class EscortPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                     .resize(400, 400)
                     .into(studentImage);
         }if(escortProfession.equals("Guardian")){
-            imageUrl = "https://portal.example/files/"+escorts.get(position).getImage();
+            imageUrl = com.lormevo.components.api.ApiClient.url("https://portal.example/files/")+escorts.get(position).getImage();
             studentImage = (ImageView) itemView.findViewById(R.id.escort_student_image);
             gradient.setBackgroundResource(R.drawable.directory_academic_gradient);
             Picasso.with(context)
@@ -98,7 +98,7 @@ public class EscortPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                     .resize(400, 400)
                     .into(studentImage);
         }if(escortProfession.equals("Attender")){
-            imageUrl = "https://portal.example/files/"+escorts.get(position).getImage();
+            imageUrl = com.lormevo.components.api.ApiClient.url("https://portal.example/files/")+escorts.get(position).getImage();
             studentImage = (ImageView) itemView.findViewById(R.id.escort_student_image);
             gradient.setBackgroundResource(R.drawable.directory_transport_gradient);
             Picasso.with(context)

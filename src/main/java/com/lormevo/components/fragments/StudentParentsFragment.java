@@ -72,8 +72,8 @@ public class StudentParentsFragment extends Fragment {
 
         // The stored photo path is appended as-is to the portal base URL, so it must be relative
         // to it. An empty path leaves only the base URL.
-        String fatherImageUrl = "https://school-portal.example/erp/" + studentProfile.getFatherPhoto();
-        String motherImageUrl = "https://school-portal.example/erp/" + studentProfile.getMotherPhoto();
+        String fatherImageUrl = com.lormevo.components.api.ApiClient.url("https://school-portal.example/erp/") + studentProfile.getFatherPhoto();
+        String motherImageUrl = com.lormevo.components.api.ApiClient.url("https://school-portal.example/erp/") + studentProfile.getMotherPhoto();
 
         // The father and mother photo chains are identical except for URL, drawable and target
         // view, so change both together.

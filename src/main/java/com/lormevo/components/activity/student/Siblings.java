@@ -627,7 +627,7 @@ public class Siblings extends AppCompatActivity {
             // "-" marks a row without a photo and is passed on unchanged. Any other value is
             // treated as a file name and prefixed with the upload base URL.
             if (!photoUrl.equals("-")) {
-                photoUrl = "https://portal.example/uploads/" + photoUrl;
+                photoUrl = ApiClient.url("https://portal.example/uploads/") + photoUrl;
             }
 
             // SiblingItem takes the section name before the admission number, the reverse of the

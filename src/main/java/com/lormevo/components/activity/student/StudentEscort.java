@@ -198,7 +198,7 @@ public class StudentEscort extends AppCompatActivity {
         String gender = preferences.getString(PrefKeys.getLoginGender(), "boy");
         // Static field, so it keeps the value from the most recent creation of this screen across
         // instances.
-        photoUrl = "https://school-portal.example/app/" + url;
+        photoUrl = com.lormevo.components.api.ApiClient.url("https://school-portal.example/app/") + url;
 
         // Only "boy" or "male" choose the boy icon. A missing value defaults to "boy"; any other
         // value gets the girl icon.

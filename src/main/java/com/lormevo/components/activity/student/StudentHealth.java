@@ -151,7 +151,7 @@ public class StudentHealth extends AppCompatActivity {
             dentalText.setText(dntl);
             allergiesText.setText(altg);
             // The photo path from column 10 is appended to the fixed portal base address.
-            photoUrl = "https://school-portal.example/erp/" + phtPth;
+            photoUrl = com.lormevo.components.api.ApiClient.url("https://school-portal.example/erp/") + phtPth;
             // Only "boy" or "male" select the boy drawable, and any other stored value selects the
             // girl drawable. The two call chains differ only in that drawable. "boy" is the
             // default when no gender is stored.

@@ -114,7 +114,7 @@ public class StudentSchoolNews extends AppCompatActivity {
 
             button_download_news.setVisibility(View.VISIBLE);
             // The attachment column holds a file name relative to the server's files folder.
-            final String fileUrl = "https://schoolportal.example/files/" + attachment;
+            final String fileUrl = com.lormevo.components.api.ApiClient.url("https://schoolportal.example/files/") + attachment;
 
             button_download_news.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -347,14 +347,14 @@ public class StudentProfile extends AppCompatActivity {
         // Only "boy" and "male" select the boy icon; every other value, including unexpected ones,
         // falls through to the girl icon. Both branches build the same URL.
         if (gender.equals("boy") || gender.equals("male")) {
-            photoUrl = "https://school-portal.example/portal/" + userPhoto;
+            photoUrl = com.lormevo.components.api.ApiClient.url("https://school-portal.example/portal/") + userPhoto;
             // The bundled icon is set immediately, so the view shows an image before the chain
             // below runs.
             profileImage.setImageResource(R.drawable.icon_boy);
 
             creator = Picasso.with(this).load(photoUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).placeholder(R.drawable.icon_boy).noFade().centerCrop().error(R.drawable.icon_boy);
         } else {
-            photoUrl = "https://school-portal.example/portal/" + userPhoto;
+            photoUrl = com.lormevo.components.api.ApiClient.url("https://school-portal.example/portal/") + userPhoto;
             profileImage.setImageResource(R.drawable.icon_girl);
             creator = Picasso.with(this).load(photoUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).placeholder(R.drawable.icon_girl).noFade().centerCrop().error(R.drawable.icon_girl);
         }

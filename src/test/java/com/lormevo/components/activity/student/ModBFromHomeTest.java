@@ -16,6 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import static com.lormevo.components.activity.student.ModBFixtures.*;
 import static org.junit.Assert.*;
 
@@ -44,7 +49,7 @@ public class ModBFromHomeTest {
     }
 
     @Test
-    public void circulars() {
+    public void circulars() throws Exception {
         StudentCircular a = open(TestSession.THIRD, 1, "Circular", StudentCircular.class);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         assertEquals(2, rv.getAdapter().getItemCount());                  // the school's and class VII's
@@ -52,7 +57,13 @@ public class ModBFromHomeTest {
             View card = row(rv, i);
             if (text(card, R.id.circular_title).equals("Science Fair")) card.findViewById(R.id.btn_download).performClick();
         }
-        assertEquals("https://erp-portal.example/files/science_fair.pdf", lastDownload());
+        String url = lastDownload();
+        assertEquals(TestSession.server().url() + "files/science_fair.pdf", url);
+        HttpURLConnection answer = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, answer.getResponseCode());
+        try (InputStream body = answer.getInputStream()) {
+            assertEquals("%PDF-", new String(body.readNBytes(5), StandardCharsets.ISO_8859_1));
+        }
     }
 
     @Test

@@ -48,6 +48,6 @@ public class StudentAchievementsTest {
 
         download.performClick();
         assertEquals("Downloading file, please wait...!", ShadowToast.getTextOfLatestToast());
-        assertEquals("https://erp-portal.example/files/drawing.pdf", lastDownload());
+        assertEquals(TestSession.server().url() + "files/drawing.pdf", lastDownload());
     }
 }

@@ -4,6 +4,9 @@ import static com.lormevo.components.activity.student.ModAScreens.openFromHome;
 import static com.lormevo.components.activity.student.ModAScreens.text;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.lormevo.components.R;
@@ -45,5 +48,15 @@ public class StudentProfileTest {
         profile.findViewById(R.id.other_info).performClick();
         TestSession.idle(0);
         assertEquals("21, Gandhi Street Adyar Chennai", text(profile, R.id.txt_comm_address));
+    }
+
+    @Test
+    public void profilePhotoIsLoadedFromTheStandIn() {
+        TestSession.signIn(TestSession.THIRD);
+        StudentProfile profile = openFromHome("Profile", StudentProfile.class);
+        ImageView photo = profile.findViewById(R.id.profile_image);
+        // the stand-in's meera.png, resized to 400 x 400; the bundled icon_girl (placeholder and error) is 24 x 24
+        TestSession.waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 400);
     }
 }
