@@ -215,6 +215,7 @@ public class SchoolServer {
             case "m_student_attendance": case "m_student_circular": case "m_student_remarks": case "m_school_news":
             case "m_student_homework": case "m_student_classwork": case "m_student_fee_details":
             case "m_student_achievements": case "m_student_transport": case "m_school_directory":
+            case "m_student_timetable":
                 break;
             default: return null;
         }
@@ -242,6 +243,7 @@ public class SchoolServer {
             case "m_student_fee_details": rows = rows("fees", "feesStdid", id, grade, section, base); break;
             case "m_student_achievements": rows = rows("achievements", "achStdid", id, grade, section, base); break;
             case "m_student_transport": rows = rows("transport", "transport_stdid", id, grade, section, base); break;
+            case "m_student_timetable": rows = rows("timetable", "day_student", id, grade, section, base); break;
             default: // m_school_directory
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("directory_id", (long) id);

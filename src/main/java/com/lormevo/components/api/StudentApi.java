@@ -16,6 +16,7 @@ import com.lormevo.components.model.ResponseList;
 import com.lormevo.components.model.SchoolNewsListResponse;
 import com.lormevo.components.model.StatusResponse;
 import com.lormevo.components.model.StudentProfileResponse;
+import com.lormevo.components.model.TimetableResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -77,6 +78,20 @@ public interface StudentApi {
                                        @Field("device_mobl") String device_mobl,
                                        @Field("device_version") String device_version,
                                        @Field("app_id") String app_id);
+
+    /**
+     * The week of the student's class, scoped like classwork; StudentTimeTable stores the rows.
+     */
+    @FormUrlEncoded
+    @POST("m_student_timetable")
+    Call<TimetableResponse> getTimetable(@Field("student_id") int student_id,
+                                         @Field("grade_id") int grade_id,
+                                         @Field("section_id") int section_id,
+                                         @Field("device_mode") String device_mode,
+                                         @Field("device_code") String device_code,
+                                         @Field("device_mobl") String device_mobl,
+                                         @Field("device_version") String device_version,
+                                         @Field("app_id") String app_id);
 
     @FormUrlEncoded
     @POST("m_student_homework")

@@ -1,8 +1,12 @@
 package com.lormevo.components.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+
+import java.util.List;
+import java.util.Map;
 
 public class StudentTimetableDao {
 
@@ -43,4 +47,21 @@ public class StudentTimetableDao {
         return cursor;
     }
 
+    /**
+     * Replaces the student's rows with the fetched ones. Each row holds the other columns under
+     * their own names, in the order that StudentTimeTable reads them.
+     */
+    public void replaceTimetable(String sId, List<Map<String, String>> rows) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete("table_student_timetable", "day_student = ?", new String[]{sId});
+        for (Map<String, String> row : rows) {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("day_student", sId);
+            for (String column : new String[]{"day_name", "day_hour", "day_time", "day_subject", "day_staff", "day_total_order", "day_total_period"}) {
+                contentValues.put(column, row.get(column));
+            }
+            db.insert("table_student_timetable", null, contentValues);
+        }
+        db.close();
+    }
 }

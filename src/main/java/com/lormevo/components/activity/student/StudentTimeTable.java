@@ -16,6 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lormevo.components.R;
+import com.lormevo.components.activity.LogoutHandler;
+import com.lormevo.components.api.ApiClient;
+import com.lormevo.components.api.StudentApi;
 import com.lormevo.components.adapters.TabPagerAdapter;
 import com.lormevo.components.activity.menu.MenuFrontPage;
 import com.lormevo.components.utils.PrefKeys;
@@ -26,12 +29,18 @@ import com.lormevo.components.fragments.StudentThursdayTimetableFragment;
 import com.lormevo.components.fragments.StudentTuesdayTimetableFragment;
 import com.lormevo.components.fragments.WednesdayTimetableFragment;
 import com.lormevo.components.model.ClassworkItem;
+import com.lormevo.components.model.TimetableResponse;
+import com.lormevo.components.utils2.NetworkChecker;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Shows the stored student's timetable as one tab per weekday from Monday to Friday. Each day's
- * fragment gets its own list of rows.
+ * fragment gets its own list of rows. When online, the rows are fetched and stored first.
  */
 public class StudentTimeTable extends AppCompatActivity {
 
@@ -191,13 +200,56 @@ public class StudentTimeTable extends AppCompatActivity {
             }
         });
         viewPager = (ViewPager) findViewById(R.id.timetable_viewpager);
+        tabLayout = (TabLayout) findViewById(R.id.timetable_tabs);
+        tabLayout.setBackgroundColor(getToolbarColor());
+        // Online, the class's week is fetched and stored before the tabs are built from the table;
+        // offline, or when the fetch fails, the stored rows are shown.
+        if (NetworkChecker.getInstance(getApplicationContext()).isOnline()) {
+            loadTimetable(student_id);
+        } else {
+            showTimetable();
+        }
+    }
+
+    private void showTimetable() {
         // The pager has its adapter before the tabs are linked to it, so the tabs are built from
         // its pages.
         setupViewPager(viewPager);
-
-        tabLayout = (TabLayout) findViewById(R.id.timetable_tabs);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setBackgroundColor(getToolbarColor());
+    }
+
+    /**
+     * Replaces the student's stored rows with the class's week from the server, then builds the
+     * tabs.
+     */
+    private void loadTimetable(final String pid) {
+        String mode = prefs.getString("device_mode", "").trim();
+        String code = prefs.getString("device_code", "").trim();
+        String mobile = prefs.getString("device_mobl", "").trim();
+        try {
+            String version = String.valueOf(Float.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
+            Call<TimetableResponse> call = ApiClient.getClient().create(StudentApi.class).getTimetable(Integer.parseInt(pid),
+                    Integer.parseInt(prefs.getString(PrefKeys.getLoginGradeId(), "0")),
+                    Integer.parseInt(prefs.getString(PrefKeys.getLoginSecId(), "0")),
+                    mode, code, mobile, version, "mvmhss");
+            call.enqueue(new Callback<TimetableResponse>() {
+                @Override
+                public void onResponse(Call<TimetableResponse> call, Response<TimetableResponse> response) {
+                    if (response.isSuccessful()) {
+                        LogoutHandler.forceLogout(getApplicationContext(), response.body().getMessage(), pid);
+                        new StudentTimetableDao(getApplicationContext()).replaceTimetable(pid, response.body().getDetails());
+                    }
+                    showTimetable();
+                }
+
+                @Override
+                public void onFailure(Call<TimetableResponse> call, Throwable t) {
+                    showTimetable();
+                }
+            });
+        } catch (Exception e) {
+            showTimetable();
+        }
     }
 
     @Override
