@@ -45,11 +45,12 @@ import java.util.regex.Pattern;
  * Routes: POST /erp/m_* (form fields as api/StudentApi sends them; JSON envelope {success, message, ResponseDetails}),
  * GET/POST /erp_gps/bus.php?bus=CODE (the bus moves one step along its route on each poll), any other path whose last
  * segment names a file in photos/ beside the data file (that file), a *.pdf under /app-assets/, /files/ or /erp/
- * (a small PDF: attachments, lesson plan), 404 for anything else. State kept in memory: device slots (father/mother per family = SMS number), OTPs, PINs,
- * student status ("Inactive" students get "inactive" on every call). Data rows come from the data file; strings there
- * may hold date tokens ${d:OFF[:PATTERN]} (today + OFF days), ${m:OFF[:PATTERN]} (first day of this month + OFF months),
- * ${ay:start|end|id|name} (academic year June..April holding today) and ${base} (this server's URL); rows carry
- * selectors _student, _grade, _section (0 = all) and get the asking student's id in their student-id key.
+ * (a small PDF: attachments, lesson plan), 404 for anything else. State kept in memory: device slots (father/mother
+ * per family = SMS number), OTPs, PINs, student status ("Inactive" students get "inactive" on every call). Data rows
+ * come from the data file; strings there may hold date tokens ${d:OFF[:PATTERN]} (today + OFF days), ${m:OFF[:PATTERN]}
+ * (first day of this month + OFF months), ${ay:start|end|id|name} (academic year June..April holding today) and ${base}
+ * (this server's URL); rows carry selectors _student, _grade, _section (0 = all) and get the asking student's id in
+ * their student-id key.
  */
 public class SchoolServer {
     private static final String[] PROFILE3_KEYS = {"sb_id", "sb_admissionid", "sb_gradeid", "sb_secid", "sb_gradename",
@@ -152,6 +153,7 @@ public class SchoolServer {
             parseForm(ex.getRequestURI().getRawQuery(), form);
             parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), form);
             String name = path.substring(path.lastIndexOf('/') + 1);
+            File held = new File(heldDir, name);
             if (verbose) System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + form.keySet());
             if (name.startsWith("m_")) {
                 Map<String, Object> answer = api(name, form, baseUrl(ex));
@@ -159,9 +161,9 @@ public class SchoolServer {
                 else send(ex, 200, "application/json; charset=utf-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
             } else if (name.equals("bus.php")) {
                 send(ex, 200, "application/json; charset=utf-8", Json.write(bus(form.get("bus"))).getBytes(StandardCharsets.UTF_8));
-            } else if (new File(heldDir, name).isFile()) {
+            } else if (held.isFile()) {
                 String type = URLConnection.guessContentTypeFromName(name);
-                send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(new File(heldDir, name).toPath()));
+                send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(held.toPath()));
             } else if (path.matches("/(app-assets|files|erp)/.*\\.pdf")) {
                 send(ex, 200, "application/pdf", pdf(name));
             } else {
