@@ -1,6 +1,7 @@
 package com.lormevo.components.activity.student;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -63,6 +66,16 @@ public class ModBFromHomeTest {
         assertEquals(200, answer.getResponseCode());
         try (InputStream body = answer.getInputStream()) {
             assertEquals("%PDF-", new String(body.readNBytes(5), StandardCharsets.ISO_8859_1));
+        }
+
+        // the Circular List shows the stored rows; the Fee Reminder has no file, so its dialog offers no download
+        RecyclerView list = Robolectric.buildActivity(Circular.class).setup().get().findViewById(R.id.circular_recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            row(list, i).findViewById(R.id.circular_background_layout).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            boolean file = "Science Fair".equals(text(d.getWindow().getDecorView(), R.id.popup_circular_title));
+            assertEquals(file ? View.VISIBLE : View.GONE, d.findViewById(R.id.circular_download_button).getVisibility());
         }
     }
 

@@ -127,7 +127,7 @@ public class NotificationPanelTest {
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         tap(push(id, "14", "Directory"));
         TestSession.waitForStarted(SchoolDirectory.class);
-        assertEquals("School Office", column(new DirectoryTable(app).queryByDirectoryId(sid), "inst_office_contact"));
+        assertEquals("044 2200 1000", column(new DirectoryTable(app).queryByDirectoryId(sid), "inst_office_contact"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lormevo.components.R;
+import com.lormevo.components.TestSession;
 import com.lormevo.components.database.DirectoryTable;
 import com.lormevo.components.model.DirectoryEntry;
 
@@ -57,6 +58,32 @@ public class SchoolDirectoryTest {
         academic.findViewById(R.id.img_email_id).performClick();
         assertEquals("Invalid email id found.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void officeButtonsDialTheStandInsOfficeNumbers() throws Exception {
+        TestSession.startServer();
+        TestSession.signIn(TestSession.STUDENT_1);
+        SchoolDirectory a = openModule(14, "Directory", SchoolDirectory.class);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        int[] sheets = {R.id.dir_admin, R.id.dir_academic, R.id.dir_principal, R.id.dir_transport};
+        String[] offices = {"04422001000", "04422001010", "04422001020", "04422001030"};
+        System.setSecurityManager(new SecurityManager() {               // the dial path ends in System.exit(0)
+            @Override public void checkPermission(java.security.Permission p) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit"); }
+        });
+        try {
+            for (int i = 0; i < sheets.length; i++) {
+                a.findViewById(sheets[i]).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.img_office_number).performClick();
+                Intent dial = shadowOf(a).getNextStartedActivity();
+                assertEquals(Intent.ACTION_DIAL, dial.getAction());
+                assertEquals("tel:" + offices[i], dial.getDataString());
+            }
+        } finally {
+            System.setSecurityManager(null);
+            TestSession.stopServer();
+        }
     }
 
     @Test
