@@ -63,16 +63,16 @@ public class SchoolDirectoryTest {
     @Test
     public void officeButtonsDialTheStandInsOfficeNumbers() throws Exception {
         TestSession.startServer();
-        TestSession.signIn(TestSession.STUDENT_1);
-        SchoolDirectory a = openModule(14, "Directory", SchoolDirectory.class);
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        int[] sheets = {R.id.dir_admin, R.id.dir_academic, R.id.dir_principal, R.id.dir_transport};
-        String[] offices = {"04422001000", "04422001010", "04422001020", "04422001030"};
-        System.setSecurityManager(new SecurityManager() {               // the dial path ends in System.exit(0)
-            @Override public void checkPermission(java.security.Permission p) { }
-            @Override public void checkExit(int status) { throw new SecurityException("exit"); }
-        });
         try {
+            TestSession.signIn(TestSession.STUDENT_1);
+            SchoolDirectory a = openModule(14, "Directory", SchoolDirectory.class);
+            shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+            int[] sheets = {R.id.dir_admin, R.id.dir_academic, R.id.dir_principal, R.id.dir_transport};
+            String[] offices = {"04422001000", "04422001010", "04422001020", "04422001030"};
+            System.setSecurityManager(new SecurityManager() {           // the dial path ends in System.exit(0)
+                @Override public void checkPermission(java.security.Permission p) { }
+                @Override public void checkExit(int status) { throw new SecurityException("exit"); }
+            });
             for (int i = 0; i < sheets.length; i++) {
                 a.findViewById(sheets[i]).performClick();
                 ShadowDialog.getLatestDialog().findViewById(R.id.img_office_number).performClick();
