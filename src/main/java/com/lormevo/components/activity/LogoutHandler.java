@@ -25,7 +25,7 @@ public class LogoutHandler {
             SessionManager.logout(context, false, "0", "");
             Intent intent = new Intent(context, LoginPanel.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
 
