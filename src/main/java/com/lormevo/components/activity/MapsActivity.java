@@ -75,6 +75,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private JSONObject lastResponse;
 
     private boolean firstUpdate = true;
+    private boolean pollingPaused;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -109,6 +111,24 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         super.onPause();
         stopPolling();
         stopMoving();
+        pollingPaused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pollingPaused) {
+            pollingPaused = false;
+            handler.post(pollRunnable);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -156,7 +176,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         });
         valueAnimator.start();
 
-        LatLng temp = new LatLng(fromPosition.latitude, toPosition.longitude);
+        LatLng temp = new LatLng(toPosition.latitude, toPosition.longitude);
 
         drawnPath.add(temp);
 
@@ -233,7 +253,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      */
     private void fetchBusLocation() {
         final String myUrl = com.lormevo.components.api.ApiClient.url("https://school-tracker.example/erp_gps/bus.php?bus=") + busId;
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        RequestQueue queue = requestQueue;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, myUrl,
                 new Response.Listener<String>() {
 

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +37,8 @@ public class MapsActivityTest {
         intent.putExtra("reg_no", "TN01AB1234");
         intent.putExtra("driver", "SELVAM P");
         intent.putExtra("route_name", "12");
-        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+        ActivityController<MapsActivity> screen = Robolectric.buildActivity(MapsActivity.class, intent).setup();
+        MapsActivity maps = screen.get();
 
         TestSession.waitUntil(() -> maps.map != null && maps.map.getMarkers().size() == 1);
         Marker bus = maps.map.getMarkers().get(0);
@@ -59,6 +61,14 @@ public class MapsActivityTest {
         String status = ((TextView) details.findViewById(R.id.display_status)).getText().toString();
         assertTrue(status, status.equals("Status : Running") || status.equals("Status : Idle"));
         assertTrue(((TextView) details.findViewById(R.id.display_time)).getText().toString().startsWith("Last Updated Time : 20"));
+
+        // paused without being stopped, then resumed: the polls go on
+        screen.pause();
+        Thread.sleep(500);                                          // a poll already sent lands and glides
+        TestSession.idle(4000);
+        LatLng paused = bus.getPosition();
+        screen.resume();
+        TestSession.waitUntil(() -> bus.getPosition().latitude > paused.latitude);
         maps.finish();
     }
 }
