@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Content intent that opens nothing.
         PendingIntent contentPendingIntent = PendingIntent.getActivity(this,
-                0, new Intent(), 0);
+                0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 
 
         // This is to remove the notification while clicking on the "Cancel" action.
@@ -106,8 +106,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * NotificationPanel with the message fields as extras.
      */
     private void showPanelNotification(String reg_id, String module_id, String module_name, String module_message, String title, String body, String message_id, String user_role) {
-        // Notification ID taken from the low byte of the current time.
-        int notificationId = (int) (System.currentTimeMillis() & 0xff);
+        // Notification ID taken from the current time.
+        int notificationId = (int) System.currentTimeMillis();
 
         final NotificationCompat.Builder notificationBuilder;
 
@@ -198,13 +198,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Broadcasts to NotificationCanceller with action "notification_cancelled".
-     * FLAG_CANCEL_CURRENT drops any earlier PendingIntent for the same intent and builds a fresh
-     * one.
+     * FLAG_UPDATE_CURRENT keeps any earlier PendingIntent for the same intent, so earlier
+     * notifications still broadcast when dismissed.
      */
     protected PendingIntent createCancelIntent() {
         Intent deleteNotification = new Intent(this, NotificationCanceller.class);
         deleteNotification.setAction("notification_cancelled");
-        PendingIntent intentCancel = PendingIntent.getBroadcast(this, 0, deleteNotification, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent intentCancel = PendingIntent.getBroadcast(this, 0, deleteNotification, PendingIntent.FLAG_UPDATE_CURRENT);
         return intentCancel;
     }
 
@@ -249,9 +249,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String user_role = data.get("user_role");
 
 
-            // module_id must be a decimal integer. A missing or non-numeric value throws here,
-            // before anything is counted or shown.
-            int module_number = Integer.parseInt(module_id);
+            // module_id must be a decimal integer. A missing or non-numeric value is logged and
+            // the message dropped here, before anything is counted or shown.
+            int module_number;
+            try {
+                module_number = Integer.parseInt(module_id);
+            } catch (NumberFormatException e) {
+                Log.w("FirebaseMessageService", "Invalid module_id: " + module_id);
+                return;
+            }
 
             // Count received messages per registration id and module.
             int count = prefs.getInt(reg_id + "_" + module_name, 0);

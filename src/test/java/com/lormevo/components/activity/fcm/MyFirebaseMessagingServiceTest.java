@@ -89,4 +89,12 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(1, counter("null_Attendance"));
         assertEquals(0, notifications.size());
     }
+
+    @Test
+    public void messageWithNonNumericModuleIdIsDropped() {
+        FirebaseMessagingService.deliver(app, message("12", "six", "Attendance"));
+
+        assertEquals(0, counter("12_Attendance"));
+        assertEquals(0, notifications.size());
+    }
 }
