@@ -248,6 +248,7 @@ public class LoginPanel extends AppCompatActivity{
                                         dbStatus = cursor.getString(9);
                                         allPass = cursor.getString(11);
                                     }
+                                    cursor.close();
                                     if(dbStatus.equals("logout")) {
                                         SessionManager.saveSession(getApplicationContext(),true, loggedinId);
                                         userDb.updateStatus(Integer.parseInt(loggedinId), "Active");
@@ -262,6 +263,8 @@ public class LoginPanel extends AppCompatActivity{
                                         finish();
                                         return;
                                     }
+                                } else {
+                                    cursor.close();
                                 }
                             }
                         }
@@ -370,7 +373,9 @@ public class LoginPanel extends AppCompatActivity{
                                             prefs.edit().putString(PrefKeys.getLoginGender(), gender).apply();
                                             prefs.edit().putString("device_mobl", smsAlertNo).apply();
 
-                                            int CheckCount = userDb.getUsersPendingPwdChange(String.valueOf(countId)).getCount();
+                                            Cursor pendingCursor = userDb.getUsersPendingPwdChange(String.valueOf(countId));
+                                            int CheckCount = pendingCursor.getCount();
+                                            pendingCursor.close();
                                             if(CheckCount > 0) {
 
                                             } else {
