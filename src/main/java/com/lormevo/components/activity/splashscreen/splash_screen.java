@@ -96,6 +96,7 @@ public class splash_screen extends AppCompatActivity {
                                     status = cursor.getString(9);
                                     cursor.getString(11);
                                 }
+                                cursor.close();
                                 // Only the exact value "logout" sends a pending user to login. Any
                                 // other status goes to PIN verification.
                                 if(!status.equals("logout")){
@@ -108,6 +109,7 @@ public class splash_screen extends AppCompatActivity {
                                 }
                             }
                             else{
+                                cursor.close();
                                 Intent intent = new Intent(splash_screen.this, LoginPanel.class);
                                 startActivity(intent);
                             }
