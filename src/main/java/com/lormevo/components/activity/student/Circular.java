@@ -123,6 +123,7 @@ public class Circular extends AppCompatActivity {
                                                                 pdfUrlOld,
                                                                 hexColor));
         }
+        cursor.close();
         adapter = new CircularAdapter(Circular.this, empList);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
