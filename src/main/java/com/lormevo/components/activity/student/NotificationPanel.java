@@ -430,6 +430,7 @@ public class NotificationPanel extends AppCompatActivity {
                 this.prefs.edit().putString("device_mobl", stdPhone2).apply();
 
             }
+            userCursor.close();
 
             if (classId.equals("")) {
                 classId = "0";
@@ -483,7 +484,7 @@ public class NotificationPanel extends AppCompatActivity {
 
             Intent intent = new Intent(getApplicationContext(), LoginPanel.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
 
@@ -681,14 +682,16 @@ public class NotificationPanel extends AppCompatActivity {
                                     }
 
                                 }
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);
                 }
 
-                // Any Throwable from the request arrives here. The please-wait dialog is closed
-                // first, then the slow-connection dialog is shown. Every loader below handles
-                // failure the same way.
+                // Any Throwable from the request arrives here, and so does an unsuccessful HTTP
+                // status, with a null Throwable. The please-wait dialog is closed first, then the
+                // slow-connection dialog is shown. Every loader below handles failure the same way.
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
 
@@ -795,6 +798,8 @@ public class NotificationPanel extends AppCompatActivity {
                                     alertBuilder.show();
                                 }
 
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);
@@ -922,6 +927,8 @@ public class NotificationPanel extends AppCompatActivity {
                                     alertBuilder.show();
                                 }
 
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);
@@ -1094,6 +1101,8 @@ public class NotificationPanel extends AppCompatActivity {
                                     }
 
                                 }
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);
@@ -1211,6 +1220,8 @@ public class NotificationPanel extends AppCompatActivity {
                                     alertBuilder.show();
                                 }
 
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);
@@ -1310,6 +1321,8 @@ public class NotificationPanel extends AppCompatActivity {
                                     alertBuilder.show();
                                 }
 
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);
@@ -1411,6 +1424,8 @@ public class NotificationPanel extends AppCompatActivity {
                                     alertBuilder.show();
                                 }
 
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);
@@ -1506,6 +1521,8 @@ public class NotificationPanel extends AppCompatActivity {
                                     alertBuilder.show();
                                 }
 
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);
@@ -1601,6 +1618,8 @@ public class NotificationPanel extends AppCompatActivity {
                                     alertBuilder.show();
                                 }
 
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);
@@ -1704,6 +1723,8 @@ public class NotificationPanel extends AppCompatActivity {
                                     alertBuilder.show();
                                 }
 
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);
@@ -1814,6 +1835,8 @@ public class NotificationPanel extends AppCompatActivity {
                                     alertBuilder.show();
                                 }
 
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);
@@ -1903,6 +1926,8 @@ public class NotificationPanel extends AppCompatActivity {
                                     alertBuilder.show();
                                 }
 
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);
@@ -2075,6 +2100,8 @@ public class NotificationPanel extends AppCompatActivity {
                                     }
 
                                 }
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);
@@ -2180,6 +2207,8 @@ public class NotificationPanel extends AppCompatActivity {
                                     alertBuilder.show();
                                 }
 
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);
@@ -2285,6 +2314,8 @@ public class NotificationPanel extends AppCompatActivity {
                                         alertBuilder.show();
                                     }
                                 }
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000);

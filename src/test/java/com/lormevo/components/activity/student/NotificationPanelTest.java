@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.widget.TextView;
 
 import com.lormevo.components.TestSession;
 import com.lormevo.components.activity.fcm.MyFirebaseMessagingService;
@@ -25,6 +27,9 @@ import com.lormevo.components.database.ReportCardTable;
 import com.lormevo.components.database.StudentTransportDao;
 import com.lormevo.components.utils2.SessionManager;
 import com.google.firebase.messaging.RemoteMessage;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,5 +168,27 @@ public class NotificationPanelTest {
 
         assertNotNull(TestSession.waitForStarted(LoginPanel.class));
         assertFalse(SessionManager.isLoggedIn(app));
+    }
+
+    @Test
+    public void serverErrorStatusClosesTheWaitAndSaysSo() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            System.setProperty("school.server", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+            tap(push(TestSession.studentId(TestSession.STUDENT_1), "6", "Attendance"));
+
+            TestSession.waitUntil(() -> {
+                TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+                return message != null && message.getText().toString().equals("Internet / Server seems to be slow...!");
+            });
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());   // the wait is gone
+        } finally {
+            failing.stop(0);
+        }
     }
 }
