@@ -171,6 +171,7 @@ public class SchoolDirectory extends AppCompatActivity {
                     }
                 });
             }
+            cursor.close();
         }
         else if(title.equals("Admin")){
             LinearLayout titleLayout = view.findViewById(R.id.title_layout);
@@ -243,6 +244,7 @@ public class SchoolDirectory extends AppCompatActivity {
                     }
                 });
             }
+            cursor.close();
         }
         else if(title.equals("Principal")){
             LinearLayout titleLayout = view.findViewById(R.id.title_layout);
@@ -315,6 +317,7 @@ public class SchoolDirectory extends AppCompatActivity {
                     }
                 });
             }
+            cursor.close();
         }
         else{
             LinearLayout titleLayout = view.findViewById(R.id.title_layout);
@@ -387,16 +390,17 @@ public class SchoolDirectory extends AppCompatActivity {
                     }
                 });
             }
+            cursor.close();
         }
 
         view.findViewById(R.id.bt_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheetDialog.hide();
+                bottomSheetDialog.dismiss();
             }
         });
         // A new dialog is built on every tap. The field always points at the most recent one, and
-        // the close button hides that one.
+        // the close button dismisses that one.
         bottomSheetDialog = new BottomSheetDialog(this);
         // setContentView must come before the getParent call below. The inflated view has no
         // parent until the dialog wraps it, and making that wrapper transparent lets the sheet's
@@ -428,20 +432,12 @@ public class SchoolDirectory extends AppCompatActivity {
     public void dialNumber(final String phoneNumber){
         try{
             if (Build.VERSION.SDK_INT > 22) {
-                // From API 23 on, CALL_PHONE is checked at runtime. If it is not granted, the
-                // request uses code 101 and returns without dialing. The number is not stored, so
-                // the user has to tap again once access is granted.
-                if (ActivityCompat.checkSelfPermission(SchoolDirectory.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(SchoolDirectory.this, new String[]{Manifest.permission.CALL_PHONE}, 101);
-                    return;
-                } else {
-                    // ACTION_DIAL opens the dialer with the number filled in and does not place
-                    // the call.
-                    Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                    callIntent.setData(Uri.parse("tel:" + phoneNumber));
-                    startActivity(callIntent);
-                    finish();
-                    }
+                // ACTION_DIAL opens the dialer with the number filled in and does not place
+                // the call, so no runtime permission is needed.
+                Intent callIntent = new Intent(Intent.ACTION_DIAL);
+                callIntent.setData(Uri.parse("tel:" + phoneNumber));
+                startActivity(callIntent);
+                finish();
             }
             else {
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);

@@ -46,10 +46,6 @@ public class SchoolDirectoryTest {
         Intent mail = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("office@school.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        sheet.findViewById(R.id.img_mobile_number).performClick();      // CALL_PHONE is asked first
-        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
-                shadowOf(a).getLastRequestedPermission().requestedPermissions);
-        shadowOf(a).getNextStartedActivity();                          // the permission prompt
         sheet.findViewById(R.id.bt_close).performClick();
 
         a.findViewById(R.id.dir_academic).performClick();
@@ -58,6 +54,17 @@ public class SchoolDirectoryTest {
         academic.findViewById(R.id.img_email_id).performClick();
         assertEquals("Invalid email id found.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
+
+        System.setSecurityManager(new SecurityManager() {               // the dial path ends in System.exit(0)
+            @Override public void checkPermission(java.security.Permission p) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit"); }
+        });
+        try {
+            academic.findViewById(R.id.img_mobile_number).performClick(); // dials without CALL_PHONE
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals("tel:04422001101", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test
