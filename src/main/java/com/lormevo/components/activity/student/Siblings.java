@@ -145,7 +145,8 @@ public class Siblings extends AppCompatActivity {
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     // Processing starts one second after the response, on the thread that
                     // delivered the callback, because the Handler is bound to that thread's
-                    // looper. An unsuccessful HTTP response skips the block with no message.
+                    // looper. An unsuccessful HTTP response closes the wait dialog and shows an
+                    // error dialog.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             if (response.isSuccessful()) {
@@ -472,6 +473,17 @@ public class Siblings extends AppCompatActivity {
 
                                 }
 
+                            } else {
+                                DialogHelper.dismissDialog();
+                                alertDialogBuilder.setTitle("Response Failed!");
+                                alertDialogBuilder.setMessage("Unable to get student details...!");
+                                alertDialogBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.cancel();
+                                    }
+                                });
+                                alertDialogBuilder.show();
                             }
                         }
                     }, 1000);
@@ -633,9 +645,10 @@ public class Siblings extends AppCompatActivity {
             // SiblingItem takes the section name before the admission number, the reverse of the
             // read order above.
             items.add(new SiblingItem(gradeSection, sectionName, admissionNo, photoUrl, studentId,
-                    colors[colorIndex], designation));
+                    colors[colorIndex % colors.length], designation));
             colorIndex++;
         }
+        cursor.close();
 
         // Initialize adapter
         siblingsAdapter = new SiblingsAdapter(this, items);
