@@ -65,6 +65,7 @@ public class StudentAchievements extends AppCompatActivity {
             String aid=rs.getString(3);
             achievements.add(new Achievement(aid,atitle, adate, aevent, alevel, adescription));
         }
+        rs.close();
         return achievements;
     }
 
@@ -172,6 +173,7 @@ public class StudentAchievements extends AppCompatActivity {
             studentImageUrl=rs.getString(3);
 
         }
+        rs.close();
 
         // "boy" is used when no gender is stored. A null gender saved by Siblings removes the key,
         // so it also falls back to "boy".
