@@ -174,6 +174,7 @@ public class StudentAttendance extends AppCompatActivity {
             currentCalendar.set((currentCalendar.get(Calendar.YEAR) + 1),
                     currentCalendar.getActualMinimum(Calendar.MONTH), 1);
         } else {
+            currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
             currentCalendar.set(Calendar.MONTH,
                     currentCalendar.get(Calendar.MONTH) + 1);
         }
@@ -186,6 +187,7 @@ public class StudentAttendance extends AppCompatActivity {
             currentCalendar.set((currentCalendar.get(Calendar.YEAR) - 1),
                     currentCalendar.getActualMaximum(Calendar.MONTH), 1);
         } else {
+            currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
             currentCalendar.set(Calendar.MONTH,
                     currentCalendar.get(Calendar.MONTH) - 1);
         }
@@ -207,6 +209,7 @@ public class StudentAttendance extends AppCompatActivity {
             backDate = cursor.getString(5);
             forwardDate = cursor.getString(6);
         }
+        cursor.close();
         int check = calendarAdapter.compareToFirstDay();
         int check2 = 0;
         boolean boo = backDate.equals("");
@@ -260,6 +263,7 @@ public class StudentAttendance extends AppCompatActivity {
                     annualPercentageText.setText(month_AttendancePer + " %");
                 }
             }
+            cursor2.close();
             // String.valueOf on a float always shows a decimal, for example 2 absent days shows
             // "2.0".
             absentDaysText.setText(String.valueOf(totAbsentdays));
@@ -430,6 +434,7 @@ public class StudentAttendance extends AppCompatActivity {
             statusRemarks.add(month_AttendancePer);
             scoreValues.add(leaveDays);
         }
+        cursor.close();
 
         currentCalendar = Calendar.getInstance();
 
@@ -474,6 +479,7 @@ public class StudentAttendance extends AppCompatActivity {
         }
         absentDaysText.setText(String.valueOf(totAbsentdays));
         holidaysText.setText(String.valueOf(holidays));
+        cursor2.close();
         // Month is 1-based here, for example March gives 3.
         currentMonth = currentCalendar.get(Calendar.MONTH) + 1;
         currentYear = currentCalendar.get(Calendar.YEAR);
