@@ -67,7 +67,7 @@ public class StudentCircular extends AppCompatActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         List<SearchFilter> searchFilters = new ArrayList<>();
-        getApplicationContext().getResources().obtainTypedArray(R.array.menu_images);
+        getApplicationContext().getResources().obtainTypedArray(R.array.menu_images).recycle();
         getApplicationContext().getResources().getStringArray(R.array.menu_images_name);
         getApplicationContext().getResources().getStringArray(R.array.general_date);
         // Each entry is "#" plus the lowercase hex of the ARGB int, so an opaque 0xFFF44336
@@ -108,6 +108,7 @@ public class StudentCircular extends AppCompatActivity {
             searchFilter.note = cursorResult.getString(8);
             searchFilters.add(searchFilter);
         }
+        cursorResult.close();
 
         CircularAdapter2 homeBoardAdapter =
                 new CircularAdapter2(this, searchFilters, R.layout.item_circular);
