@@ -60,40 +60,43 @@ public class StudentCircularVoice extends AppCompatActivity {
 
     /**
      * Index 1 and 0 each pick their own track. Any other value, including 2 from the next button,
-     * loads the third. prepare() blocks until the source is ready, and a failure shows the
-     * exception message.
+     * loads the third. prepareAsync() loads the source in the background, the play button is wired
+     * once it is ready, and a failure shows the exception message.
      */
     private void playTrack(int index) {
 
 
         try {
             // setDataSource is only allowed on an idle player, so a loaded track is dropped first.
+            handler.removeCallbacks(progressUpdater);
             mediaPlayer.reset();
 
             if (index == 1) {
                 titleText.setText("Enna satham intha nearm");
                 audioUri = Uri.parse("https://media-host.example/app_music/enna_satham.mp3");
                 mediaPlayer.setDataSource(getApplicationContext(), audioUri);
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
             } else if (index == 0) {
                 titleText.setText("Mandram vantha thenralukku");
                 audioUri = Uri.parse("https://media-host.example/app_music/mandram_vandha.mp3");
                 mediaPlayer.setDataSource(getApplicationContext(), audioUri);
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
             } else {
                 titleText.setText("Raja raja chozan");
                 audioUri = Uri.parse("https://media-host.example/app_music/raja_raja_chozan.mp3");
                 mediaPlayer.setDataSource(getApplicationContext(), audioUri);
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
             }
 
         } catch (Exception e) {
             Snackbar.make(parentView, e.getMessage(), Snackbar.LENGTH_SHORT).show();
         }
 
-        // Reached even when loading failed, so the play button is wired in every case.
+        // The play button stays unwired until the new track is prepared, and shows play again.
         progressCalculator = new ProgressCalculator();
-        setupPlayButton();
+        playButton.setOnClickListener(null);
+        playButton.setImageResource(R.drawable.ic_play_arrow);
+        progressBar.setProgress(0);
     }
 
     @Override
@@ -113,6 +116,7 @@ public class StudentCircularVoice extends AppCompatActivity {
             playButton.setImageResource(R.drawable.ic_play_arrow);
         }
 
+        handler.removeCallbacks(progressUpdater);
         mediaPlayer.release();
         Intent intent = new Intent(getBaseContext(), StudentCircular.class);
         startActivity(intent);
@@ -188,7 +192,7 @@ public class StudentCircularVoice extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                playTrack(1);
+                playTrack(0);
             }
         });
 
@@ -219,7 +223,13 @@ public class StudentCircularVoice extends AppCompatActivity {
 
             }
         });
-        // Must precede prepare(), which playTrack(1) calls below, for the stream type to take
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                setupPlayButton();
+            }
+        });
+        // Must precede prepareAsync(), which playTrack(1) calls below, for the stream type to take
         // effect.
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 

@@ -96,6 +96,7 @@ public class StudentCircularTest {
 
         a.findViewById(R.id.bt_next).performClick();
         assertEquals("Raja raja chozan", title.getText().toString());
+        idle();                                               // the track is prepared off the main thread
         View play = a.findViewById(R.id.bt_play);
         play.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -104,7 +105,7 @@ public class StudentCircularTest {
         play.performClick();                                  // pause
 
         a.findViewById(R.id.bt_prev).performClick();
-        assertEquals("Enna satham intha nearm", title.getText().toString());
+        assertEquals("Mandram vantha thenralukku", title.getText().toString());
         a.onBackPressed();
         assertEquals(".activity.student.StudentCircular", nextStarted(a));
     }
