@@ -30,6 +30,7 @@ public class StudentCircularVoiceList extends AppCompatActivity {
     private Button buttonOne;
     private Button buttonTwo;
     private Button buttonThree;
+    private boolean prepared;
 
     /**
      * One tick refreshes the bar and the elapsed label. updateSeekBar reposts it every second, but
@@ -76,10 +77,15 @@ public class StudentCircularVoiceList extends AppCompatActivity {
 
     /**
      * Index 0, 1 and 2 pick a track. Any other index reuses the last URI, which is static and
-     * shared across instances. The total-time label is filled once prepare() has returned.
+     * shared across instances. The total-time label is filled once preparation has completed.
      */
     private void loadTrack(int index) {
         try {
+            handler.removeCallbacks(progressUpdater);
+            seekBar.setProgress(0);
+            currentTimeText.setText(formatTime(0));
+            ((ImageView) findViewById(R.id.imagePlayPause)).setImageResource(R.drawable.ic_play_circle);
+            prepared = false;
             // setDataSource is only allowed on an idle player, so a loaded track is dropped first.
             mediaPlayer.reset();
             if (index == 0) {
@@ -92,11 +98,17 @@ public class StudentCircularVoiceList extends AppCompatActivity {
                 trackUri = Uri.parse("https://media-host.example/app_music/enna_satham.mp3");
             }
             mediaPlayer.setDataSource(getApplicationContext(), trackUri);
-            mediaPlayer.prepare();
-            totalDurationText.setText(formatTime(mediaPlayer.getDuration()));
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override
@@ -125,6 +137,23 @@ public class StudentCircularVoiceList extends AppCompatActivity {
         totalDurationText = totalDuration;
 
         mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                prepared = true;
+                totalDurationText.setText(formatTime(mp.getDuration()));
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                if (!prepared) {
+                    Toast.makeText(StudentCircularVoiceList.this, "Error " + what, Toast.LENGTH_SHORT).show();
+                    return true;
+                }
+                return false;
+            }
+        });
         // Set to 100 so the bar reads directly in percent, the scale of both updateSeekBar and
         // buffering updates.
         seekBar.setMax(100);
@@ -137,7 +166,7 @@ public class StudentCircularVoiceList extends AppCompatActivity {
                     handler.removeCallbacks(progressUpdater);
                     mediaPlayer.pause();
                     playPause.setImageResource(R.drawable.ic_play_circle);
-                } else {
+                } else if (prepared) {
                     mediaPlayer.start();
                     playPause.setImageResource(R.drawable.ic_pause);
                     // Called after start(), so isPlaying() is true and the tick chain begins.

@@ -118,6 +118,7 @@ public class StudentCircularTest {
         TextView total = a.findViewById(R.id.txtTotalDuration);
         assertEquals("1:05", total.getText().toString());
         a.findViewById(R.id.btn_two).performClick();
+        idle();                                               // the track is prepared off the main thread
         assertEquals("2:10", total.getText().toString());
         a.findViewById(R.id.imagePlayPause).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
