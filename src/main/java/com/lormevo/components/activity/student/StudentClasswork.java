@@ -91,7 +91,7 @@ public class StudentClasswork extends AppCompatActivity implements ItemClickList
         if (this.calendar.get(GregorianCalendar.MONTH) == this.calendar.getActualMaximum(GregorianCalendar.MONTH)) {
             this.calendar.set((this.calendar.get(GregorianCalendar.YEAR) + 1), this.calendar.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            this.calendar.set(GregorianCalendar.MONTH, this.calendar.get(GregorianCalendar.MONTH) + 1);
+            this.calendar.add(GregorianCalendar.MONTH, 1);
         }
 
     }
@@ -211,6 +211,7 @@ public class StudentClasswork extends AppCompatActivity implements ItemClickList
                 }
             });
         }
+        cursor.close();
     }
 
     /**
@@ -221,7 +222,7 @@ public class StudentClasswork extends AppCompatActivity implements ItemClickList
         if (this.calendar.get(GregorianCalendar.MONTH) == this.calendar.getActualMinimum(GregorianCalendar.MONTH)) {
             this.calendar.set((this.calendar.get(GregorianCalendar.YEAR) - 1), this.calendar.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            this.calendar.set(GregorianCalendar.MONTH, this.calendar.get(GregorianCalendar.MONTH) - 1);
+            this.calendar.add(GregorianCalendar.MONTH, -1);
         }
     }
 
@@ -237,6 +238,7 @@ public class StudentClasswork extends AppCompatActivity implements ItemClickList
             this.monthText.setText(DateFormat.format("MMMM yyyy", this.calendar));
 
         } else {
+            this.previousMonth();
             getLayoutInflater();
             Toast.makeText(getApplicationContext(), "Data available only up to current month...!", Toast.LENGTH_SHORT).show();
         }
@@ -323,6 +325,7 @@ public class StudentClasswork extends AppCompatActivity implements ItemClickList
 
             this.dates.add(date_classwork);
         }
+        cursor.close();
 
         // These two views must be assigned before the loadClassworkForDate call at the end of
         // onCreate, which uses them.
