@@ -187,4 +187,10 @@ public class StudentCommunicationOutboxConversation extends AppCompatActivity {
         super.onPostCreate(savedInstanceState, persistentState);
         hideKeyboard();
     }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        hideKeyboard();
+    }
 }
