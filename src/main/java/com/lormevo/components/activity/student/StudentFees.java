@@ -136,7 +136,7 @@ public class StudentFees extends AppCompatActivity {
         FeesDao feesDao = new FeesDao(this);
         String studentId2 = preferences.getString(PrefKeys.getLoginPid(), "0");
         Cursor feesTotal = feesDao.queryByStudent(studentId2);
-        String totalFees = "", paidFees="";
+        String totalFees = "0", paidFees="0";
         // With several rows, the last row's values are the ones kept. Columns 2, 3 and 13 hold the
         // total, paid and due-detail values.
         while(feesTotal.moveToNext()){
@@ -148,6 +148,7 @@ public class StudentFees extends AppCompatActivity {
             textPaidFees.setText(paidFees + ".00");
             paidRatio = (Float.parseFloat(paidFees)/Float.parseFloat(totalFees))*100;
         }
+        feesTotal.close();
         // "-" means there are no dues. Entries are separated by "_" and fields by "~" in the order
         // label, amount, date. Empty segments such as a trailing "_" are skipped. For example,
         // "Tuition##Term 1~1200~No Date_parentrow~500~x" sums to 1200.
@@ -186,6 +187,7 @@ public class StudentFees extends AppCompatActivity {
             public void onClick(View view) {
                 Cursor cursor = feesDao.queryReceipts(studentId2);
                 int count = cursor.getCount();
+                cursor.close();
                 // The receipts screen opens only when at least one receipt row exists; otherwise
                 // the shared builder gets the no-receipts message.
                 if(count>0){
