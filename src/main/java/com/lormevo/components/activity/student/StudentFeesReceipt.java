@@ -95,6 +95,7 @@ public class StudentFeesReceipt extends AppCompatActivity {
             receipt.note = receipts.getString(12);
             list.add(receipt);
         }
+        receipts.close();
 
         receiptList = (RecyclerView) findViewById(R.id.receipt_list_view);
         receiptList.setLayoutManager(new GridLayoutManager(this, 1));
