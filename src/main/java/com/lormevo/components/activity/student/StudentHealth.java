@@ -161,6 +161,7 @@ public class StudentHealth extends AppCompatActivity {
                 Picasso.with(this).load(photoUrl).placeholder(R.drawable.icon_girl).noFade().centerCrop().error(R.drawable.icon_girl).resize(400, 400).into(photoView);
             }
         }
+        cursor.close();
         backButton = findViewById(R.id.button_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
