@@ -101,9 +101,9 @@ public class StudentHomework extends AppCompatActivity implements ItemClickListe
             String sujs = cursor.getString(4);
             String[] subjects = sujs.split("@@");
             for (String subject : subjects) {
-                // Each entry needs three "~~" parts. String.split drops trailing empty strings, so
-                // "a~~b~~" yields two parts and contents[2] throws.
-                String[] contents = subject.split("~~");
+                // Each entry needs three "~~" parts. A limit of -1 keeps trailing empty strings, so
+                // "a~~b~~" yields three parts with an empty attachment.
+                String[] contents = subject.split("~~", -1);
                 String sub = contents[1];
                 String txt = contents[0];
                 String att = contents[2];
@@ -121,16 +121,17 @@ public class StudentHomework extends AppCompatActivity implements ItemClickListe
                 }
             }
         }
+        cursor.close();
         return hwList;
     }
 
     protected void nextMonth() {
-        // In the last month, moves to the first month of the next year at day 1. Otherwise only
-        // MONTH is changed.
+        // In the last month, moves to the first month of the next year at day 1. Otherwise MONTH
+        // is advanced by one, with the day clamped to that month's length.
         if (calendar.get(GregorianCalendar.MONTH) == calendar.getActualMaximum(GregorianCalendar.MONTH)) {
             calendar.set((calendar.get(GregorianCalendar.YEAR) + 1), calendar.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH) + 1);
+            calendar.add(GregorianCalendar.MONTH, 1);
         }
         onDateChanged();
     }
@@ -176,11 +177,11 @@ public class StudentHomework extends AppCompatActivity implements ItemClickListe
 
     protected void previousMonth() {
         // In the first month, moves to the last month of the previous year at day 1. Otherwise
-        // only MONTH is changed.
+        // MONTH is moved back by one, with the day clamped to that month's length.
         if (calendar.get(GregorianCalendar.MONTH) == calendar.getActualMinimum(GregorianCalendar.MONTH)) {
             calendar.set((calendar.get(GregorianCalendar.YEAR) - 1), calendar.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH) - 1);
+            calendar.add(GregorianCalendar.MONTH, -1);
         }
         onDateChanged();
     }
@@ -290,6 +291,7 @@ public class StudentHomework extends AppCompatActivity implements ItemClickListe
             String createld = cursor.getString(0);
             subjectNames.add(createld);
         }
+        cursor.close();
         RecyclerView recyclerView = findViewById(R.id.homework_list_view);
         calendar = ((GregorianCalendar) GregorianCalendar.getInstance());
         // Cloned so that moving calendar with the month buttons never shifts todayCalendar.

@@ -90,6 +90,16 @@ public class StudentHomeworkTest {
     }
 
     @Test
+    public void subjectWithAnEmptyAttachmentPartStillShows() {
+        new HomeworkDao(ctx()).insertHomework(new HomeworkRecord("903", "1", "104", day(0, "yyyy-MM-dd"),
+                "Draw a map~~Social Science~~", "homework", "12", "1"));
+        signIn("104");
+        StudentHomework a = Robolectric.buildActivity(StudentHomework.class).setup().get();
+        View social = page(a.findViewById(R.id.subject_viewpager), "Social Science");
+        assertEquals("Draw a map", ((TextView) social.findViewById(R.id.txt_subject_content)).getText().toString());
+    }
+
+    @Test
     public void homeworkTabsShowDailySubjectsAndDefaulters() {
         Homework a = Robolectric.buildActivity(Homework.class).setup().get();
         ViewPager tabsPager = a.findViewById(R.id.homework_viewpager);
