@@ -99,6 +99,7 @@ public class StudentMonthlyCalendar extends AppCompatActivity {
           }
 
       }
+      cursor.close();
 
       // December, the actual maximum month, cannot be incremented within the year, so the date
       // jumps to the first day of the next year's first month.
@@ -112,6 +113,7 @@ public class StudentMonthlyCalendar extends AppCompatActivity {
           int current_monthNumber_integer = calendar.get(Calendar.MONTH);
           int current_yearInt = calendar.get(Calendar.YEAR);
 
+          calendar.set(Calendar.DAY_OF_MONTH, 1);
           if(start_month_integer>=current_monthNumber_integer && start_year_integer>=current_yearInt && start_month_integer < current_monthNumber_integer) {
               calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
           } else {
@@ -147,6 +149,7 @@ protected void previousMonth() {
 
 
     }
+    cursor.close();
 
 
     // From January the date jumps to the first day of the previous year's last month instead of
@@ -162,6 +165,7 @@ protected void previousMonth() {
         int current_yearInt = calendar.get(Calendar.YEAR);
 
 
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         if(end_month_integer>=current_monthNumber_integer && end_year_integer>=current_yearInt && end_month_integer < current_monthNumber_integer) {
             calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
         } else {
@@ -316,6 +320,7 @@ protected void onCreate(Bundle savedInstanceState) {
         // For a month that appears in several rows, the map keeps the last row's count.
         monthCountMap.put(monthKey, workingDays);
     }
+    cursor.close();
     final TableRow toprow = (TableRow) findViewById(R.id.tableRow1);
     final LinearLayout calendarBottomLayout = (LinearLayout) findViewById(R.id.student_monthly_calendar_bottom_layout);
 
@@ -364,6 +369,7 @@ protected void onCreate(Bundle savedInstanceState) {
             activityTitles.add(displayEvent);
         }
     }
+    monthCursor.close();
 
     buttonBack = (LinearLayout) findViewById(R.id.button_back);
     buttonBack.setOnClickListener(new View.OnClickListener() {
@@ -516,6 +522,7 @@ protected void onRestart() {
             end_month = cursor.getString(5);
             start_month = cursor.getString(6);
         }
+        cursor.close();
 
             int monthCompareStart;
             int monthCompareEnd;
@@ -584,6 +591,7 @@ protected void onRestart() {
                         becauseActivityTitles.add(displayEvent);
                     }
                 }
+                cursori.close();
 
 
                 if (currentMonthIndex == -1) {
