@@ -3,6 +3,8 @@ package com.lormevo.components.activity.student;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -39,8 +41,8 @@ public class StudentPdfViewer extends AppCompatActivity {
         }
 
         /**
-         * Returns null when the response is not 200 or an IOException occurs. That null is still
-         * handed to showPdf.
+         * Returns null when the response is not 200 or an IOException occurs. In that case an
+         * error message is shown instead of calling showPdf.
          */
         protected InputStream downloadStream(String... strings) {
             InputStream stream = null;
@@ -53,7 +55,7 @@ public class StudentPdfViewer extends AppCompatActivity {
                     stream = new BufferedInputStream(urlConnection.getInputStream());
                 }
             } catch (IOException exe) {
-
+                Log.e("StudentPdfViewer", "PDF download failed", exe);
             }
             return stream;
         }
@@ -77,6 +79,10 @@ public class StudentPdfViewer extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(InputStream inputStream) {
+            if (inputStream == null) {
+                Toast.makeText(context, "Unable to load the PDF", Toast.LENGTH_LONG).show();
+                return;
+            }
             showPdf(inputStream);
         }
 
