@@ -52,6 +52,7 @@ public class StudentRemarks extends AppCompatActivity {
             item.content = cursor.getString(9);
             list.add(item);
         }
+        cursor.close();
 
         adapter = new RemarksAdapter(this, list);
         recyclerView.setAdapter(adapter);
