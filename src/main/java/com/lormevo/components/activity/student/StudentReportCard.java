@@ -108,6 +108,7 @@ public class StudentReportCard extends AppCompatActivity {
             exam.detail = dates.length > 1 ? dates[0] + " - " + dates[dates.length - 1] : dates[0];
             exams.add(exam);
         }
+        result.close();
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
