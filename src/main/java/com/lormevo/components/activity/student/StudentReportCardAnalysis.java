@@ -156,6 +156,8 @@ public class StudentReportCardAnalysis extends AppCompatActivity {
         String finalGrade = "-";
         int countId1 = 0;
 
+        result.close();
+
         // A fresh query, so this pass starts again from the first row.
         result = reportCardTable.queryByStudentAndExam(studentId, clickedExamId);
         while (result.moveToNext()) {
@@ -189,11 +191,12 @@ public class StudentReportCardAnalysis extends AppCompatActivity {
                 rowItem.rating = currentRemark;
                 rowItem.comment = comments;
                 // Stores the color resource id as decimal text, not a resolved ARGB value.
-                rowItem.subtitle = String.valueOf(markColorRaw[countId1 - 1]);
+                rowItem.subtitle = String.valueOf(markColorRaw[(countId1 - 1) % markColorRaw.length]);
 
                 rowListItem.add(rowItem);
             }
         }
+        result.close();
 
         TextView overallAverage = (TextView) findViewById(R.id.overall_average);
         TextView overallGrade = (TextView) findViewById(R.id.overall_grade);
