@@ -177,6 +177,7 @@ public class StudentReportCardSyllabus extends AppCompatActivity {
                  rowListItem.add(rowItem);
              }
         }
+        result.close();
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
