@@ -305,6 +305,7 @@ public class StudentSchoolNews extends AppCompatActivity {
             item.attachment = cursor.getString(6);
             list.add(item);
         }
+        cursor.close();
 
         adapter = new NewsAdapter(this, list, R.layout.item_news_card);
         recyclerView.setAdapter(adapter);
