@@ -115,6 +115,7 @@ public class StudentTimeTable extends AppCompatActivity {
                 saturdayList.add(object);
             }
         }
+        cursor.close();
 
         Fragment mf = new StudentMondayTimetableFragment();
         Bundle mondayBundle = new Bundle();
