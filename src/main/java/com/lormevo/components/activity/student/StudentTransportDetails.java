@@ -212,6 +212,7 @@ public class StudentTransportDetails extends AppCompatActivity {
             pickupTrack = dbTransport.getString(15);// Tracking code
             dropTrack = dbTransport.getString(16);// Tracking code
         }
+        dbTransport.close();
 
         // Same route for pickup and drop
         if(!pickupRouteNo.equals("-") && !dropRouteNo.equals("-") && pickupRouteNo.equals(dropRouteNo)){
@@ -920,14 +921,8 @@ public class StudentTransportDetails extends AppCompatActivity {
      */
     public void dialNumber(String dialNo){
         try{
-            // Above API 22, runtime permissions apply. Without CALL_PHONE, the request is made
-            // with code 101 and the method returns without opening the dialer or finishing.
+            // Opening the dial screen needs no runtime permission on any API level.
             if(Build.VERSION.SDK_INT > 22) {
-                if (ActivityCompat.checkSelfPermission(StudentTransportDetails.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(StudentTransportDetails.this,
-                            new String[]{Manifest.permission.CALL_PHONE}, 101);
-                    return;
-                }
                 Intent dialCall = new Intent(Intent.ACTION_DIAL);
                 dialCall.setData(Uri.parse("tel:"+dialNo));
                 startActivity(dialCall);
