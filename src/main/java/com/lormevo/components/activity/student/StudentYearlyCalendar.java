@@ -138,12 +138,12 @@ public class StudentYearlyCalendar extends AppCompatActivity {
             String eventCategory = cursor.getString(5);
             // Descriptions are separated by "~~", so they can contain commas. The i-th entry of
             // each array belongs to the i-th day number, so the other arrays need at least as many
-            // entries as daysArrayWithNo. split drops trailing empty strings, which means an empty
-            // last entry shortens its array.
-            final String[] descriptionsArray = descriptionEvents.split("~~");
+            // entries as daysArrayWithNo. Descriptions and categories are split with a limit of -1,
+            // so an empty last entry is kept.
+            final String[] descriptionsArray = descriptionEvents.split("~~", -1);
             final String[] daysArrayWithNo = daysEvents.split(",");
             final String[] daysArrayWithName = namesOfDays.split(",");
-            final String[] categoryArray = eventCategory.split(",");
+            final String[] categoryArray = eventCategory.split(",", -1);
             String dayname;
             String summary;
             String category;
@@ -176,6 +176,7 @@ public class StudentYearlyCalendar extends AppCompatActivity {
                 i++;
             }
         }
+        cursor.close();
         calendarAdapter = new YearlyCalendarAdapter(this.getApplicationContext(), calendarEvents);
         layoutManager = new LinearLayoutManager(this.getApplicationContext());
         calendarRecycler.setLayoutManager(layoutManager);
