@@ -175,12 +175,22 @@ public class VerificationCode extends AppCompatActivity {
         return;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void startCountDown() {
         secondsLeft = 120;
         countDownTimer = new CountDownTimer(120000, 1000) {
             public void onTick(long millisUntilFinished) {
                 if (timerStopped) {
                     this.cancel();
+                    countdownText.setText("");
+                    secondsLeft = 0;
                 } else {
                     resendButton.setEnabled(true);
                     String time = String.format(Locale.getDefault(), "%02d:%02d",

@@ -72,4 +72,13 @@ public class VerificationCodeTest {
         enter(second);
         TestSession.waitForStarted(VerificationPhone.class);
     }
+
+    @Test
+    public void aWrongOtpLetsANewOneBeAskedForAtOnce() {
+        enter("0000");                                              // issued codes are 1000-9999
+        assertEquals("Invalid otp code", shownMessage());
+        TestSession.idle(1000);                                     // the next tick stops the countdown
+        screen.findViewById(R.id.btn_resend_otp).performClick();
+        TestSession.waitUntil(() -> "OTP sent to your registered sms number".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
