@@ -100,6 +100,10 @@ public class VerificationPhone extends AppCompatActivity {
                         @Override
                         public void run() {
 
+                            if (!response.isSuccessful()) {
+                                DialogHelper.dismissDialog();
+                            }
+
                             if (response.isSuccessful()) {
 
                                 String responseStatus = response.body().getSuccess();
@@ -260,6 +264,7 @@ public class VerificationPhone extends AppCompatActivity {
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     // Shown through the shared builder, so it replaces any title and message set
                     // by an earlier alert.
+                    DialogHelper.dismissDialog();
                     alertBuilder.setTitle("Response Failed!");
                     alertBuilder.setMessage("Internet / Server seems to be slow...!");
                     alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
@@ -317,6 +322,10 @@ public class VerificationPhone extends AppCompatActivity {
                     loginHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+
+                            if (!response.isSuccessful()) {
+                                DialogHelper.dismissDialog();
+                            }
 
                             if (response.isSuccessful()) {
 
@@ -416,6 +425,7 @@ public class VerificationPhone extends AppCompatActivity {
                 public void onFailure(Call<StudentProfileResponse> call, Throwable t) {
                     // A failed sibling request only shows a toast, and the user stays on this
                     // screen to try again.
+                    DialogHelper.dismissDialog();
                     Toast.makeText(getApplicationContext(), "Internet / Server seems to be slow", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -446,6 +456,10 @@ public class VerificationPhone extends AppCompatActivity {
                         @Override
                         public void run() {
 
+                            if (!response.isSuccessful()) {
+                                DialogHelper.dismissDialog();
+                            }
+
                             if (response.isSuccessful()) {
 
                                 String status = response.body().getSuccess();
@@ -462,6 +476,7 @@ public class VerificationPhone extends AppCompatActivity {
                                     verifyStudent(String.valueOf(std_id), secPin);
 
                                 } else {
+                                    DialogHelper.dismissDialog();
                                     Toast.makeText(getApplicationContext(), "There is problem in updating pin. please retry", Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -471,6 +486,7 @@ public class VerificationPhone extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<StatusResponse> call, Throwable t) {
+                    DialogHelper.dismissDialog();
                     Toast.makeText(getApplicationContext(), "Internet / Server seems to be slow", Toast.LENGTH_SHORT).show();
                 }
             });
