@@ -93,11 +93,12 @@ public class VerificationPin extends AppCompatActivity {
                     // Handle the response after a one second delay
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
+                            DialogHelper.dismissDialog();
                             if (response.isSuccessful()) {
                                 String output = response.body().getSuccess();
                                 // Only the exact status "Yes" clears the session; any other status
                                 // only shows the retry toast.
-                                if(output.equals("Yes")) {
+                                if("Yes".equals(output)) {
                                     response.body().getMessage();
                                     prefs.edit().putString("device_code", stdId).apply();
                                     UserDao userDao = new UserDao(getApplicationContext());
@@ -141,6 +142,8 @@ public class VerificationPin extends AppCompatActivity {
                                 }else {
                                     Toast.makeText(getApplicationContext(), "Internet/Server seems to be slow. please retry later", Toast.LENGTH_LONG).show();
                                 }
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Internet/Server seems to be slow. please retry later", Toast.LENGTH_LONG).show();
                             }
                         }
                     }, 1000);
@@ -148,10 +151,11 @@ public class VerificationPin extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<StatusResponse> call, Throwable t) {
+                    DialogHelper.dismissDialog();
                     Toast.makeText(getApplicationContext(), "Internet / Server seems to be slow", Toast.LENGTH_SHORT).show();
                 }
             });
-        } catch (Exception ignored) {}
+        } catch (Exception ignored) { DialogHelper.dismissDialog(); }
     }
 
     /**
