@@ -147,6 +147,7 @@ public class VerificationPinChange extends AppCompatActivity {
                             xold_pwd = cs0.getString(11);
                         }
                     }
+                    cs0.close();
                     String eold_pwd = et_old_pin.getText().toString();
                     String enew_pwd = et_new_pin.getText().toString();
                     if (eold_pwd.equals("")) {
@@ -238,8 +239,11 @@ public class VerificationPinChange extends AppCompatActivity {
                                     xpref.edit().putString("device_code", loginpin).apply();
                                     loadSiblings(String.valueOf(pid),loginpin);
                                 } else {
+                                    DialogHelper.dismissDialog();
                                     Toast.makeText(getApplicationContext(), "There is problem in updating pin. please retry", Toast.LENGTH_LONG).show();
                                 }
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000); // Introduce some delay of 1 second.
@@ -248,8 +252,9 @@ public class VerificationPinChange extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<StatusResponse> call, Throwable t) {
-                    // On a network failure only a toast is shown, and the user can press the
-                    // button again to retry.
+                    // On a network failure the loading dialog is closed and a toast is shown, and
+                    // the user can press the button again to retry.
+                    DialogHelper.dismissDialog();
                     Toast.makeText(getApplicationContext(), "Internet / Server seems to be slow", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -353,6 +358,8 @@ public class VerificationPinChange extends AppCompatActivity {
                                 } else {
                                     fetchStudentProfile(std_id);
                                 }
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000); // Introduce some delay of 1 second.
@@ -362,6 +369,7 @@ public class VerificationPinChange extends AppCompatActivity {
                 public void onFailure(Call<StudentProfileResponse> call, Throwable t) {
                     // A failure here comes after the pin change has already succeeded on the
                     // server and been saved locally.
+                    DialogHelper.dismissDialog();
                     Toast.makeText(getApplicationContext(), "Internet / Server seems to be slow", Toast.LENGTH_SHORT).show();
 
                 }
@@ -397,6 +405,10 @@ public class VerificationPinChange extends AppCompatActivity {
                                 String success = response.body().getSuccess();
                                 String message = response.body().getMessage();
                                 List<StudentProfile2> responseDetails = response.body().getResponseDetails();
+                                if (responseDetails.isEmpty()) {
+                                    DialogHelper.dismissDialog();
+                                    Toast.makeText(getApplicationContext(), "No profile details found...!", Toast.LENGTH_LONG).show();
+                                }
                                 StudentDao db = new StudentDao(getApplicationContext());
                                 for (StudentProfile2 studentProfile : responseDetails) {
                                     int Id = studentProfile.getId();
@@ -571,6 +583,8 @@ public class VerificationPinChange extends AppCompatActivity {
                                         alt_bld.show();
                                     }
                                 }
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     }, 1000); // Introduce some delay of 1 second.
@@ -580,6 +594,7 @@ public class VerificationPinChange extends AppCompatActivity {
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     // The failure alert reuses the shared builder, replacing whatever it last
                     // held.
+                    DialogHelper.dismissDialog();
                     alt_bld.setTitle("Response Failed!");
                     alt_bld.setMessage("Internet / Server seems to be slow...!");
                     alt_bld.setPositiveButton("Close", new DialogInterface.OnClickListener() {
