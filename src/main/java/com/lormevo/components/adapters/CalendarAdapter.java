@@ -229,7 +229,7 @@ public class CalendarAdapter extends BaseAdapter {
                 String gridValue = dates.get(position).split("-")[2].replaceFirst("^0*", "");
 
                 // only days of the displayed month get a status style
-                if((Integer.parseInt(gridValue) <= 1 || position >= firstDayOfWeek) && (Integer.parseInt(gridValue) >= 7 || position <= 28)) {
+                if(position >= firstDayOfWeek - 1 && position < firstDayOfWeek - 1 + daysInMonth) {
                     if(aStatus.equals("leave")) {
                         gridcell.setTextColor(Color.BLACK);
                         gridcell.setBackgroundResource(R.drawable.calendar_round_green_thin);
@@ -342,9 +342,9 @@ public class CalendarAdapter extends BaseAdapter {
 
         String gridValue = split[2].replaceFirst("^0*", "");
         // Greys cells outside the month. Suppose the 1st is a Wednesday after a 30-day month:
-        // positions 0–2 show 28, 29 and 30 and are greyed. Beyond position 28, any day below 7
-        // belongs to the next month.
-        if ((Integer.parseInt(gridValue) > 1 && position < firstDayOfWeek) || (Integer.parseInt(gridValue) < 7 && position > 28)) {
+        // positions 0–2 show 28, 29 and 30 and are greyed. Cells after the month's last day
+        // belong to the next month.
+        if (position < firstDayOfWeek - 1 || position >= firstDayOfWeek - 1 + daysInMonth) {
             holder.dateText.setTextColor(context.getResources().getColor(R.color.colorLight));
             holder.dateText.setClickable(false);
             holder.dateText.setFocusable(false);
