@@ -450,10 +450,10 @@ public class CalendarAdapter2 extends BaseAdapter {
             // is at position firstDayOfWeek - 1 and fails the "> 1" test.
             holder.dateText.setClickable(false);
             holder.dateText.setFocusable(false);
-        } else if (Integer.parseInt(gridvalue) < 7 && position > 28) {
+        } else if (position >= firstDayOfWeek - 1 + maxDayOfMonth) {
             //setting offdays to a light color.
             holder.dateText.setTextColor(context.getResources().getColor(R.color.colorLight));
-            // A trailing cell has a day below 7 past position 28. Example: in a 31-day month
+            // A trailing cell comes after the last day of the month. Example: in a 31-day month
             // starting Friday, position 36 holds the 1st of the next month.
             holder.dateText.setClickable(false);
             holder.dateText.setFocusable(false);
@@ -519,7 +519,7 @@ public class CalendarAdapter2 extends BaseAdapter {
 
                     if(Integer.parseInt(gridvalue) > 1 && position < firstDayOfWeek) {
 
-                    } else if (Integer.parseInt(gridvalue) < 7 && position > 28) {
+                    } else if (position >= firstDayOfWeek - 1 + maxDayOfMonth) {
 
                     } else {
                         if(type.equals("general")){
