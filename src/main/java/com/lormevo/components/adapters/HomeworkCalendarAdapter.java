@@ -32,8 +32,8 @@ import java.util.Locale;
 public class HomeworkCalendarAdapter extends RecyclerView.Adapter {
     int leadingDays, monthNumber, prevMonthDays, maxWeeks, firstWeekday, gridSize, daysInMonth;
     /**
-     * This list is static, so every instance of this class shares it. Each new adapter replaces
-     * it, and older instances then count and bind from the new list.
+     * This list is static, so every instance of this class shares it. Each adapter points it at
+     * its own list when built or repopulated, and counts and binds from its own list.
      */
     public static List<String> gridDates;
     private List<String> pendingDates = new ArrayList<>();
@@ -54,7 +54,7 @@ public class HomeworkCalendarAdapter extends RecyclerView.Adapter {
                                    ArrayList<String> highlightDates,ArrayList<String> eventDates) {
         this.highlightDates = highlightDates;
         this.eventDates = eventDates;
-        this.gridDates = new ArrayList<String>();
+        gridDates = pendingDates;
         // This sets the default locale for the whole process, not only this adapter. The formats
         // built below without a locale use it.
         Locale.setDefault(Locale.US);
@@ -165,8 +165,8 @@ public class HomeworkCalendarAdapter extends RecyclerView.Adapter {
 
         // Splitting "2024-03-05" gives "05" as the day. The leading zeros are stripped here and
         // put back below for days up to 9.
-        String[] day_color = gridDates.get(position).split("-");
-        selectedDate = gridDates.get(position);
+        String[] day_color = pendingDates.get(position).split("-");
+        selectedDate = pendingDates.get(position);
 
         String theday = day_color[2];
         String theday2 = theday.replaceFirst("^0*","");
@@ -176,7 +176,7 @@ public class HomeworkCalendarAdapter extends RecyclerView.Adapter {
             holder.dateLabel.setTextColor(Color.WHITE);
         }
 
-        gridDates.get(position).equals(todayString);
+        pendingDates.get(position).equals(todayString);
 
         String sday;
         if (Integer.parseInt(theday2)<=9) {
@@ -220,7 +220,7 @@ public class HomeworkCalendarAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A click reports getAdapterPosition, which indexes gridDates. It is NO_POSITION (-1) while
+     * A click reports getAdapterPosition, which indexes this adapter's dates. It is NO_POSITION (-1) while
      * the item is being removed or is not yet laid out.
      */
     public class HomeworkViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
@@ -254,7 +254,7 @@ public class HomeworkCalendarAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return gridDates.size();
+        return pendingDates.size();
     }
 
     /**
@@ -271,7 +271,8 @@ public class HomeworkCalendarAdapter extends RecyclerView.Adapter {
      */
     public void populateDays(){
         scratchDates.clear();
-        this.gridDates.clear();
+        pendingDates.clear();
+        gridDates = pendingDates;
         Locale.setDefault(Locale.US);
         this.monthCalendar = (GregorianCalendar) this.calendar.clone();
         this.firstWeekday = this.calendar.get(Calendar.DAY_OF_WEEK);
@@ -315,7 +316,7 @@ public class HomeworkCalendarAdapter extends RecyclerView.Adapter {
 
             // monthOf is 0-based, hence the +1. diffToday >= 0 keeps only days on or before today.
             if ((this.monthNumber==newMonth+1)&&(diffToday >= 0)){
-                this.gridDates.add(this.currentDate);
+                pendingDates.add(this.currentDate);
             }
         }
     }
