@@ -40,8 +40,10 @@ public class HomeworkCalendarAdapter2 extends RecyclerView.Adapter {
     public HomeworkCalendarAdapter2(Context context, GregorianCalendar month, ArrayList<String> hw, ArrayList<String> holidays) {
         extraDates = holidays;
         homeworkDates = hw;
-        // days is static, so this replaces the list for every instance of the adapter.
-        days = new ArrayList<>();
+        // days is static and points to the list of the newest adapter; each instance keeps its own
+        // monthDays.
+        monthDays = new ArrayList<>();
+        days = monthDays;
         // This sets the default locale for the whole process. The formatters below that are built
         // without a locale rely on it.
         Locale.setDefault(Locale.US);
@@ -142,9 +144,9 @@ public class HomeworkCalendarAdapter2 extends RecyclerView.Adapter {
 
     public void bindDayHolder(final HomeworkCalendarAdapter2.DayViewHolder holder, final int position) {
         // Entries of days are yyyy-MM-dd, so index 2 is the day of month.
-        String[] separatedTime = days.get(position).split("-");
+        String[] separatedTime = monthDays.get(position).split("-");
 
-        session = days.get(position);
+        session = monthDays.get(position);
         holder.imageLayout.setBackgroundColor(getThemeColor());
 
         String day = separatedTime[2]; // this is day
@@ -153,7 +155,7 @@ public class HomeworkCalendarAdapter2 extends RecyclerView.Adapter {
             holder.dateView.setTextColor(Color.WHITE);
         }
 
-        days.get(position).equals(displayedMonthDate);
+        monthDays.get(position).equals(displayedMonthDate);
 
         // Leading zeros are stripped above and restored here so the label always has two digits,
         // e.g. "05" becomes "5" and then "05" again.
@@ -232,7 +234,7 @@ public class HomeworkCalendarAdapter2 extends RecyclerView.Adapter {
      */
     public void buildCalendar() {
         containerList.clear();
-        days.clear();
+        monthDays.clear();
         Locale.setDefault(Locale.US);
 
         monthCalendar = (GregorianCalendar) displayedMonth.clone();
@@ -291,14 +293,14 @@ public class HomeworkCalendarAdapter2 extends RecyclerView.Adapter {
             // after today are dropped, so positions in days do not match grid cells. A window of
             // at most 42 days cannot hold the same month number from another year.
             if (firstNum == monthnum + 1 && compareResults) {
-                days.add(theday);
+                monthDays.add(theday);
             }
         }
     }
 
     @Override
     public int getItemCount() {
-        return days.size();
+        return monthDays.size();
     }
 
     @Override
@@ -343,6 +345,7 @@ public class HomeworkCalendarAdapter2 extends RecyclerView.Adapter {
      * Static, so it is shared across all instances and replaced by each new adapter.
      */
     public static List<String> days;
+    private List<String> monthDays;
     private List<String> pendingDates = new ArrayList<>();
     private ArrayList<String> containerList;
     private Context context;
