@@ -172,8 +172,8 @@ public class LogHomeworkCalendarAdapter extends RecyclerView.Adapter {
         String theday = day_color[2];
         String theday2 = theday.replaceFirst("^0*","");
 
-        // Leading and trailing spill-over days keep their current color
-        if (((Integer.parseInt(theday2)<=1)||(position>=firstWeekday))&&((Integer.parseInt(theday2)>=7)||(position<=28))){
+        // Days outside the displayed month keep their current color
+        if (Integer.parseInt(day_color[1]) == monthNumber){
             holder.dateLabel.setTextColor(Color.WHITE);
         }
 
