@@ -26,11 +26,10 @@ public class ModuleAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private List<DrawableItem> items = new ArrayList<DrawableItem>();
     /**
-     * Static, so these hold the values from the most recently constructed adapter and apply to
-     * every instance.
+     * Per instance, so each adapter keeps the values it was constructed with.
      */
-    private static int itemLayoutId;
-    private static String sectionTag;
+    private int itemLayoutId;
+    private String sectionTag;
     private ItemClickListener clickListener;
     private Context context;
     private Typeface typeface;
