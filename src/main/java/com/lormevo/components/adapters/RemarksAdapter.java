@@ -64,8 +64,9 @@ public class RemarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String charString = charSequence.toString();
                 // An empty constraint or the exact word "All" clears the filter. "all" in
                 // lowercase does not clear it; it is matched as text instead.
+                ArrayList<RemarkItem> result;
                 if (charString.isEmpty() || charString.equals("All")) {
-                    filteredItems = items;
+                    result = items;
                 } else {
                     ArrayList<RemarkItem> filteredList = new ArrayList<>();
                     for (RemarkItem row : items) {
@@ -76,11 +77,11 @@ public class RemarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             filteredList.add(row);
                         }
                     }
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
