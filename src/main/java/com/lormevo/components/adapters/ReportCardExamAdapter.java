@@ -74,6 +74,7 @@ public class ReportCardExamAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             totalMarkTaken++;
                         }
                     }
+                    cur.close();
                     if(totalMarkTaken > 0) {
                         Intent intent = new Intent(context.getApplicationContext(), StudentReportCardAnalysis.class);
                         // This flag is required because the activity is started from the
