@@ -125,9 +125,8 @@ public class SiblingsAdapter extends RecyclerView.Adapter implements RecyclerVie
         holder.nameView.setText(siblings.get(position).getName());
         holder.gradeView.setText(siblings.get(position).getGradeName());
 
-        // Indexed by row position. Rows 3 to 7 get resource 0, which clears the background, and
-        // row 8 or later throws ArrayIndexOutOfBoundsException.
-        holder.photoView.setBackgroundResource(SiblingsAdapter.roundBackgrounds[position]);
+        // Cycles through the three filled backgrounds by row position.
+        holder.photoView.setBackgroundResource(SiblingsAdapter.roundBackgrounds[position % 3]);
         // Every row gets the same grey rectangle.
         holder.layout.setBackgroundResource(SiblingsAdapter.rectBackgrounds[1]);
 
@@ -135,9 +134,9 @@ public class SiblingsAdapter extends RecyclerView.Adapter implements RecyclerVie
         String siblingPhotoUrl = siblings.get(position).getPhotoUrl();
 
         // Case-sensitive: only "boy" or "male" get the boy icon, and any other value gets the girl
-        // icon. A null gender throws NullPointerException.
-        if(siblingGender.equals("boy") || siblingGender.equals("male")) {
-            Log.i("photo url : ", siblingPhotoUrl);
+        // icon. A null gender gets the girl icon.
+        if("boy".equals(siblingGender) || "male".equals(siblingGender)) {
+            Log.i("photo url : ", String.valueOf(siblingPhotoUrl));
             // Both branches run the same chain and differ only in the icon resource.
             Picasso.with(context)
                     .load(siblingPhotoUrl)
@@ -150,7 +149,7 @@ public class SiblingsAdapter extends RecyclerView.Adapter implements RecyclerVie
                     .resize(400, 400)
                     .into(holder.photoView);
         } else {
-            Log.i("photo url : ", siblingPhotoUrl);
+            Log.i("photo url : ", String.valueOf(siblingPhotoUrl));
             Picasso.with(context)
                     .load(siblingPhotoUrl)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)

@@ -14,6 +14,8 @@ import com.lormevo.components.TestSession;
 import com.lormevo.components.activity.QuitApplication;
 import com.lormevo.components.activity.menu.MenuFrontPage;
 import com.lormevo.components.database.StudentDao;
+import com.lormevo.components.database.UserDao;
+import com.lormevo.components.model.StudentProfile3;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,5 +67,19 @@ public class SiblingsTest {
         assertEquals(QuitApplication.class.getName(), quit.getComponent().getClassName());
         assertTrue(siblings.isFinishing());
         assertTrue(Robolectric.buildActivity(QuitApplication.class, quit).setup().get().isFinishing());
+    }
+
+    @Test
+    public void nineChildrenAreAllListed() {
+        UserDao users = new UserDao(ModBFixtures.ctx());
+        for (int i = 1; i <= 9; i++) {
+            users.insertUser(new StudentProfile3(200 + i, "B" + i, 1, 1, "I", "A", "CHILD " + i, "9000000000",
+                    "Student", "Active", "-", "girl"));
+        }
+        ModBFixtures.signIn("201");
+        Siblings siblings = Robolectric.buildActivity(Siblings.class).setup().get();
+        RecyclerView list = siblings.findViewById(R.id.siblings_list_view);
+        assertEquals(9, list.getAdapter().getItemCount());
+        assertTrue(ModBFixtures.row(list, 8).isShown());
     }
 }
