@@ -99,12 +99,12 @@ public class StudentLeaveAdapter extends RecyclerView.Adapter<StudentLeaveAdapte
             holder.dateLayout.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(context.getResources().getColor(R.color.colorRed))));
             holder.imageLayout.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(context.getResources().getColor(R.color.colorRed))));
             holder.imageIcon.setImageResource(statusIcons[2]);
-            holder.imageIcon.setColorFilter(Color.parseColor("#" + Integer.toHexString(context.getResources().getColor(R.color.colorPink))));
+            holder.imageIcon.setColorFilter(Color.parseColor("#" + Integer.toHexString(context.getResources().getColor(R.color.colorRed))));
             holder.datePrelayoutHidden.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(context.getResources().getColor(R.color.colorRed))));
             holder.dateLayoutHidden.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(context.getResources().getColor(R.color.colorRed))));
             holder.imageLayoutHidden.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(context.getResources().getColor(R.color.colorRed))));
             holder.imageIconHidden.setImageResource(statusIcons[2]);
-            holder.imageIconHidden.setColorFilter(Color.parseColor("#" + Integer.toHexString(context.getResources().getColor(R.color.colorPink))));
+            holder.imageIconHidden.setColorFilter(Color.parseColor("#" + Integer.toHexString(context.getResources().getColor(R.color.colorRed))));
         }
 
         // The selected row shows the back of the card, every other row its face
