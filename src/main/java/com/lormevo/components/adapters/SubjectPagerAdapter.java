@@ -111,9 +111,9 @@ public class SubjectPagerAdapter extends PagerAdapter {
                             }
                         }
                     }
-                    catch(IllegalStateException e){
-                        // Only IllegalStateException is caught and shown as a long toast; any
-                        // other exception leaves the click handler.
+                    catch(IllegalStateException | IllegalArgumentException e){
+                        // IllegalStateException and IllegalArgumentException are caught and shown
+                        // as a long toast; any other exception leaves the click handler.
                         Toast.makeText(context.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
