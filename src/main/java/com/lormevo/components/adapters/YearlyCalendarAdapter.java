@@ -51,6 +51,7 @@ public class YearlyCalendarAdapter extends RecyclerView.Adapter<YearlyCalendarAd
 
     public static class MonthViewHolder extends RecyclerView.ViewHolder {
         TextView dateView, dayNameView, contentView, monthNameView;
+        int defaultMonthNameColor;
         ImageView monthImage;
         FrameLayout monthLayout;
         LinearLayout dayLayout, contentLayout;
@@ -58,6 +59,7 @@ public class YearlyCalendarAdapter extends RecyclerView.Adapter<YearlyCalendarAd
             super(v);
             monthLayout = (FrameLayout)v.findViewById(R.id.student_calender_yearly_month_layout);
             monthNameView = (TextView)v.findViewById(R.id.student_calender_yearly_month_name);
+            defaultMonthNameColor = monthNameView.getCurrentTextColor();
             dateView = (TextView)v.findViewById(R.id.student_calender_yearly_date);
             dayNameView = (TextView)v.findViewById(R.id.student_calender_yearly_day_name);
             contentView = (TextView)v.findViewById(R.id.student_calender_yearly_content);
@@ -100,7 +102,8 @@ public class YearlyCalendarAdapter extends RecyclerView.Adapter<YearlyCalendarAd
             holder.contentLayout.setVisibility(View.GONE);
             holder.monthNameView.setText(calendar.getMonth() + " - " + calendar.getYear());
             // Month names are matched exactly, in English. A name matching none of the twelve
-            // leaves the image and text colour the row had before.
+            // leaves the image the row had before and uses the layout's default text colour.
+            holder.monthNameView.setTextColor(holder.defaultMonthNameColor);
             if(monthName.equals("January")){
                 // The colour int is written as a "#" hex string and parsed back; opaque white,
                 // 0xFFFFFFFF, becomes "#ffffffff".
@@ -111,8 +114,8 @@ public class YearlyCalendarAdapter extends RecyclerView.Adapter<YearlyCalendarAd
                 holder.monthNameView.setTextColor(Color.parseColor("#" + Integer.toHexString(context.getResources().getColor(R.color.colorOrange))));
                 holder.monthImage.setImageResource(monthImages[1]);
             }
-            // March, May, July, August and November set only the image and keep whatever text
-            // colour the row view already has.
+            // March, May, July, August and November set only the image and use the layout's
+            // default text colour.
             if(monthName.equals("March")){
                 holder.monthImage.setImageResource(monthImages[2]);
             }
