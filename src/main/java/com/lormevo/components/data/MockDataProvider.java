@@ -45,6 +45,7 @@ public class MockDataProvider {
             item.icon = context.getResources().getDrawable(item.badgeCount);
             items.add(item);
         }
+        images.recycle();
         return items;
     }
 
@@ -65,6 +66,7 @@ public class MockDataProvider {
             item.icon = context.getResources().getDrawable(item.position);
             items.add(item);
         }
+        images.recycle();
         return items;
     }
 
