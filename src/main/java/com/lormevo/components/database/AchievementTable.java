@@ -58,11 +58,15 @@ public class AchievementTable {
 
 			if (cursor.moveToFirst()) {
 
+				cursor.close();
+
 				db.close();
 
 				return true;
 
 			}
+
+			cursor.close();
 
 			db.close();
 
@@ -113,6 +117,8 @@ public class AchievementTable {
 			}
 
 		} catch (Exception e) {
+
+			Log.d("Exception occured" , "Exception occured "+e);
 
 			return false;
 
