@@ -101,9 +101,11 @@ public class AttendanceDao {
             Cursor cursor = db.rawQuery(query, null);
             // Only the presence of a first row matters; its att_date value is never read.
             if (cursor.moveToFirst()) {
+                cursor.close();
                 db.close();
                 return true;
             } else {
+                cursor.close();
                 db.close();
                 return false;
             }
