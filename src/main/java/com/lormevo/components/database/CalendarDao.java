@@ -89,9 +89,11 @@ public class CalendarDao {
             Cursor cursor = db.rawQuery(query, null);
             // Only whether a first row exists is used; cal_date itself is not read.
             if (cursor.moveToFirst()) {
+                cursor.close();
                 db.close();
                 return true;
             } else {
+                cursor.close();
                 db.close();
                 return false;
             }
