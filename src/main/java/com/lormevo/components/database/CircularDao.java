@@ -65,9 +65,11 @@ public class CircularDao {
             Cursor cursor = db.rawQuery(query, null);
             // Only the presence of a row is used.
             if (cursor.moveToFirst()) {
+                cursor.close();
                 db.close();
                 return true;
             } else {
+                cursor.close();
                 db.close();
                 return false;
             }
