@@ -86,9 +86,11 @@ public class ClassworkDao {
             String query = "SELECT hws_id FROM table_student_classwork WHERE hws_stdid=" + cpcStudentId;
             Cursor cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()) {
+                cursor.close();
                 db.close();
                 return true;
             } else {
+                cursor.close();
                 db.close();
                 return false;
             }
