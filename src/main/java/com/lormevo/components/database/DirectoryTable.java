@@ -68,11 +68,15 @@ public class DirectoryTable {
 
             if (cursor.moveToFirst()) {
 
+                cursor.close();
+
                 db.close();
 
                 return true;
 
             }
+
+            cursor.close();
 
             db.close();
 
@@ -189,8 +193,6 @@ public class DirectoryTable {
         if (directoryId.equals("0")) {
 
             Cursor cursor = db.query("table_directory", columns, null, null, null, null, null);
-            cursor.close();
-            db.close();
 
             return cursor;
 
