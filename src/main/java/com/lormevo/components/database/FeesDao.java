@@ -64,9 +64,11 @@ public class FeesDao {
             String query = "SELECT feesStdid FROM table_student_fees WHERE feesStdid=" + cpcStudentId;
             Cursor cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()) {
+                cursor.close();
                 db.close();
                 return true;
             } else {
+                cursor.close();
                 db.close();
                 return false;
             }
