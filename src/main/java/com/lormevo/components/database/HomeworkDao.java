@@ -60,7 +60,9 @@ public class HomeworkDao {
 			SQLiteDatabase db = helper.getReadableDatabase();
 			// The int is concatenated as digits only, e.g. 42 gives "hws_stdid=42". Any exception
 			// is reported as "not found".
-			boolean found = db.rawQuery("SELECT hws_id FROM table_student_homework WHERE hws_stdid=" + studentId, null).moveToFirst();
+			Cursor cursor = db.rawQuery("SELECT hws_id FROM table_student_homework WHERE hws_stdid=" + studentId, null);
+			boolean found = cursor.moveToFirst();
+			cursor.close();
 			db.close();
 			return found;
 		} catch (Exception e) {
