@@ -79,12 +79,14 @@ public class MenuTable {
 
             if (cursor.moveToFirst()) {
 
+                cursor.close();
                 db.close();
 
                 return true;
 
             }
 
+            cursor.close();
             db.close();
 
             return false;
