@@ -40,9 +40,11 @@ public class RemarkDao {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             Cursor cursor = db.rawQuery("SELECT sId FROM table_remarks WHERE sId=" + studentId, null);
             if (cursor.moveToFirst()) {
+                cursor.close();
                 db.close();
                 return true;
             }
+            cursor.close();
             db.close();
             return false;
         } catch (Exception e) {
@@ -119,7 +121,7 @@ public class RemarkDao {
                 // included.
                 result = db.update("table_remarks", contentValues, "rId=?", new String[]{String.valueOf(reminderItem.getRecordId())});
                 db.close();
-                return result != -1;
+                return result > 0;
             }
         }catch (Exception ex){
             return false;
