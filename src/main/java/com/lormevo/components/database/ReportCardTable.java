@@ -113,11 +113,15 @@ public class ReportCardTable {
 
 			if (cursor.moveToFirst()) {
 
+				cursor.close();
+
 				db.close();
 
 				return true;
 
 			}
+
+			cursor.close();
 
 			db.close();
 
