@@ -57,11 +57,15 @@ public class SchoolNewsTable {
 
 			if (cursor.moveToFirst()) {
 
+				cursor.close();
+
 				db.close();
 
 				return true;
 
 			}
+
+			cursor.close();
 
 			db.close();
 
