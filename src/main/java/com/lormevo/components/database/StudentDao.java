@@ -150,6 +150,7 @@ public class StudentDao {
         cursor.moveToFirst();
         // With no matching row, the blank profile is returned after the handle is closed.
         if (cursor == null || cursor.isClosed() || !cursor.moveToFirst()) {
+            if (cursor != null) cursor.close();
             db.close();
             return profile2;
         }
@@ -378,7 +379,9 @@ public class StudentDao {
             SQLiteDatabase db = helper.getReadableDatabase();
             // The int is concatenated as digits only, e.g. 7 gives "sb_id=7". Any exception is
             // reported as "not found".
-            boolean found = db.rawQuery("SELECT sb_id FROM student_profile WHERE sb_id=" + studentId, null).moveToFirst();
+            Cursor cursor = db.rawQuery("SELECT sb_id FROM student_profile WHERE sb_id=" + studentId, null);
+            boolean found = cursor.moveToFirst();
+            cursor.close();
             db.close();
             return found;
         } catch (Exception e) {
@@ -481,7 +484,7 @@ public class StudentDao {
 
         rowId = db.update("student_profile", cv, "sb_id=?", new String[]{String.valueOf(studentprofile2.getId())});
         db.close();
-        return rowId != -1;
+        return rowId > 0;
     }
 
     /**
