@@ -45,9 +45,11 @@ public class StudentTransportDao {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             Cursor cursor = db.rawQuery("SELECT transport_stdid FROM table_student_transport WHERE transport_stdid=" + sId, null);
             if (cursor.moveToFirst()) {
+                cursor.close();
                 db.close();
                 return true;
             }
+            cursor.close();
             db.close();
             return false;
         } catch (Exception e) {
