@@ -62,9 +62,11 @@ public class UserDao {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             Cursor cursor = db.rawQuery("SELECT user_id FROM user_details WHERE user_id=" + profileId, null);
             if (cursor.moveToFirst()) {
+                cursor.close();
                 db.close();
                 return true;
             }
+            cursor.close();
             db.close();
             return false;
         } catch (Exception e) {
