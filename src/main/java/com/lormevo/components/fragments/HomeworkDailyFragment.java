@@ -63,6 +63,7 @@ public class HomeworkDailyFragment extends Fragment implements ItemClickListener
     private List<String> remarks;
 
     private LogHomeworkCalendarAdapter adapter;
+    private GregorianCalendar shownMonth;
 
 
     /**
@@ -76,7 +77,7 @@ public class HomeworkDailyFragment extends Fragment implements ItemClickListener
             calendar.set((calendar.get(calendar.YEAR) + 1),
                     calendar.getActualMinimum(calendar.MONTH), 1);
         } else {
-            calendar.set(calendar.MONTH, calendar.get(calendar.MONTH) + 1);
+            calendar.set(calendar.get(calendar.YEAR), calendar.get(calendar.MONTH) + 1, 1);
         }
         // Clears the details pane so a day picked in the old month is not left on screen.
         resetSubjectViews();
@@ -111,7 +112,7 @@ public class HomeworkDailyFragment extends Fragment implements ItemClickListener
             calendar.set((calendar.get(calendar.YEAR) - 1),
                     calendar.getActualMaximum(calendar.MONTH), 1);
         } else {
-            calendar.set(calendar.MONTH, calendar.get(calendar.MONTH) - 1);
+            calendar.set(calendar.get(calendar.YEAR), calendar.get(calendar.MONTH) - 1, 1);
         }
         resetSubjectViews();
     }
@@ -127,8 +128,10 @@ public class HomeworkDailyFragment extends Fragment implements ItemClickListener
             adapter.populateDays();
             adapter.notifyDataSetChanged();
             monthText.setText(android.text.format.DateFormat.format("MMMM yyyy", calendar));
+            shownMonth = (GregorianCalendar) calendar.clone();
         }
         else {
+            calendar.setTimeInMillis(shownMonth.getTimeInMillis());
             LayoutInflater inflater = getLayoutInflater();
 
             Toast.makeText(getActivity().getApplicationContext(), "Data available only up to current month...!",
@@ -210,6 +213,7 @@ public class HomeworkDailyFragment extends Fragment implements ItemClickListener
 
         calendar = (GregorianCalendar) GregorianCalendar.getInstance();
         currentDate = (GregorianCalendar) calendar.clone();
+        shownMonth = (GregorianCalendar) calendar.clone();
 
         adapter = new LogHomeworkCalendarAdapter(getActivity(), calendar,(ArrayList<String>) dates, (ArrayList<String>) remarks);
 
