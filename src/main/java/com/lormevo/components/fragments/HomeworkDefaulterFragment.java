@@ -71,7 +71,7 @@ public class HomeworkDefaulterFragment extends Fragment implements ItemClickList
             calendar.set((calendar.get(calendar.YEAR) + 1),
                     calendar.getActualMinimum(calendar.MONTH), 1);
         } else {
-            calendar.set(calendar.MONTH, calendar.get(calendar.MONTH) + 1);
+            calendar.add(calendar.MONTH, 1);
         }
         resetSubjectViews();
     }
@@ -125,7 +125,7 @@ public class HomeworkDefaulterFragment extends Fragment implements ItemClickList
             calendar.set((calendar.get(calendar.YEAR) - 1),
                     calendar.getActualMaximum(calendar.MONTH), 1);
         } else {
-            calendar.set(calendar.MONTH, calendar.get(calendar.MONTH) - 1);
+            calendar.add(calendar.MONTH, -1);
         }
         resetSubjectViews();
     }
