@@ -70,6 +70,7 @@ public class StudentMonthCalendarFragment extends Fragment {
             baseCalendar.set(year, month,1);
         }else{
             month = baseCalendar.get(Calendar.MONTH) + 1;
+            baseCalendar.set(Calendar.DAY_OF_MONTH,1);
             baseCalendar.set(Calendar.MONTH,month);
         }
 
@@ -90,6 +91,7 @@ public class StudentMonthCalendarFragment extends Fragment {
             baseCalendar.set(year, month,1);
         }else{
             month = baseCalendar.get(Calendar.MONTH) - 1;
+            baseCalendar.set(Calendar.DAY_OF_MONTH,1);
             baseCalendar.set(Calendar.MONTH,month);
         }
 
@@ -187,6 +189,7 @@ public class StudentMonthCalendarFragment extends Fragment {
 
             monthDaysMap.put(monthId, teluguMonthId);
         }
+        cursor.close();
 
         baseCalendar = Calendar.getInstance();
         todayCalendar = (Calendar)baseCalendar.clone();
