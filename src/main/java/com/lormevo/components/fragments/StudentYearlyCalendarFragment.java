@@ -73,11 +73,12 @@ public class StudentYearlyCalendarFragment extends Fragment {
             String eventTypes = cursor.getString(5);
 
             // Swap days are split on "~~" and the other columns on commas. All four lists are read
-            // at the same index, so each needs at least as many items as eventIdsList.
-            String[] dateEventsList = swapDaysList.split("~~");
+            // at the same index, so each needs at least as many items as eventIdsList. Swap days
+            // and types are split with a limit of -1, so an empty last entry is kept.
+            String[] dateEventsList = swapDaysList.split("~~", -1);
             String[] eventIdsList = eventIds.split(",");
             String[] eventsNameList = eventsList.split(",");
-            String[] eventTypesList = eventTypes.split(",");
+            String[] eventTypesList = eventTypes.split(",", -1);
 
             CalendarEvent2 monthHeader = new CalendarEvent2("Month","-","-",monthId,monthName,"-",selectCellColor);
 
@@ -120,6 +121,8 @@ public class StudentYearlyCalendarFragment extends Fragment {
             }
 
         }
+
+        cursor.close();
 
         yearlyAdapter = new YearlyCalendarAdapter(getContext(),calendarEvents);
 
