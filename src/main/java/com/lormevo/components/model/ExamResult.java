@@ -1,5 +1,7 @@
 package com.lormevo.components.model;
 
+import java.io.Serializable;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -8,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
  * percentages and ranks, so arithmetic or numeric sorting needs explicit parsing that copes with
  * null and non-numeric text.
  */
-public class ExamResult {
+public class ExamResult implements Serializable {
 
     @Expose
     @SerializedName("rc_mode")
