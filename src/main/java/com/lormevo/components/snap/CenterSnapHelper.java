@@ -16,6 +16,8 @@ public class CenterSnapHelper extends LinearSnapHelper {
     private OrientationHelper verticalHelper;
     private OrientationHelper horizontalHelper;
     private SnapPositionListener listener = null;
+    private RecyclerView attachedRecyclerView;
+    private RecyclerView.OnScrollListener scrollListener;
 
     @Override
     public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
@@ -82,11 +84,16 @@ public class CenterSnapHelper extends LinearSnapHelper {
     @Override
     public void attachToRecyclerView(final RecyclerView recyclerView) {
         super.attachToRecyclerView(recyclerView);
+        if (attachedRecyclerView != null && scrollListener != null) {
+            attachedRecyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = null;
+        }
+        attachedRecyclerView = recyclerView;
         if(recyclerView == null){
             return;
         }
-        // Each call adds another scroll listener, so attaching twice reports every scroll twice.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The scroll listener of a previous attach is removed above, so only one is active.
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -101,19 +108,20 @@ public class CenterSnapHelper extends LinearSnapHelper {
                     listener.onSnapPositionChanged(centerView, pos);
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
-        // Built on first use and kept; later calls return it whatever layoutManager they pass.
-        if (verticalHelper == null) {
+        // Built on first use and rebuilt when a different layoutManager is passed.
+        if (verticalHelper == null || verticalHelper.getLayoutManager() != layoutManager) {
             verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
 
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
-        if (horizontalHelper == null) {
+        if (horizontalHelper == null || horizontalHelper.getLayoutManager() != layoutManager) {
             horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
