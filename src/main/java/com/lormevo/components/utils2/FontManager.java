@@ -22,9 +22,9 @@ public class FontManager {
         // the same entry.
         synchronized (typefaceCache) {
             if (!typefaceCache.containsKey(name)) {
-                String path = "fonts/PT_Sans-Web-Regular.ttf";
+                String path = name;
                 Typeface t = Typeface.createFromAsset(context.getAssets(),
-                        String.format(path, name));
+                        path);
                 typefaceCache.put(name, t);
             }
             return typefaceCache.get(name);
