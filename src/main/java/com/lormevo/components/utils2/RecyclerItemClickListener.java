@@ -47,7 +47,8 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         View childView = view.findChildViewUnder(e.getX(), e.getY());
         // A completed tap over a child is consumed by returning true. Touches over empty space, or
         // ones that do not end a tap, pass through.
-        if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
+        boolean tapUp = gestureDetector.onTouchEvent(e);
+        if (childView != null && listener != null && tapUp) {
             listener.onItemClick(childView, view.getChildAdapterPosition(childView));
             return true;
         }
