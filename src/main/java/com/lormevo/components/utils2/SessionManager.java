@@ -49,7 +49,7 @@ public class SessionManager {
         Intent intent = new Intent(context, LoginPanel.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // NEW_TASK lets a non-activity context start the login screen.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         Toast.makeText(context.getApplicationContext(), "Logged out successfully...!", Toast.LENGTH_SHORT).show();
     }
@@ -63,7 +63,7 @@ public class SessionManager {
         if (!getPreferences(context).getBoolean("logged_in_status", false)) {
             Intent intent = new Intent(context, LoginPanel.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             Toast.makeText(context, "Invalid credential...!", Toast.LENGTH_SHORT).show();
         }
