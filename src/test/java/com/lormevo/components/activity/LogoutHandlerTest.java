@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: forced logout (activity.LogoutHandler on "inactive") and SessionManager.requireLogin. */
+/** Forced logout (activity.LogoutHandler on "inactive") and SessionManager.requireLogin. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutHandlerTest {
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Live bus map (J31): polls the tracker, moves the bus marker with its bearing, details on a tap. */
+/** Live bus map: polls the tracker, moves the bus marker with its bearing, details on a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
 

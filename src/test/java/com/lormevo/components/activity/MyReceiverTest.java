@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 
-/** J13: MyReceiver fills the OTP field of VerificationCode from an incoming SMS. */
+/** MyReceiver fills the OTP field of VerificationCode from an incoming SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
 

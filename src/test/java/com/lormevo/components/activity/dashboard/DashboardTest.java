@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The four dashboard screens (J9): grid, list, today's events and today's message. */
+/** The four dashboard screens: grid, list, today's events and today's message. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.lormevo.components.TestSession.shownMessage;
 
-/** Job 1: the login (admission id, SMS number, Father or Mother, m_check_login + m_update_fcm). */
+/** The login (admission id, SMS number, Father or Mother, m_check_login + m_update_fcm). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPanelTest {
     private LoginPanel login;

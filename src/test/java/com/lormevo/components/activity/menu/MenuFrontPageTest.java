@@ -43,7 +43,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Home screen (issue 5): tiles with badges after the PIN, server tiles, every other entry, Back home. */
+/** Home screen: tiles with badges after the PIN, server tiles, every other entry, Back home. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFrontPageTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10-J12: push message -> notification -> NotificationPanel -> loader -> module screen. */
+/** Push message -> notification -> NotificationPanel -> loader -> module screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPanelTest {
     private Context app;

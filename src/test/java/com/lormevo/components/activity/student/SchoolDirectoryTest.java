@@ -24,7 +24,7 @@ import static com.lormevo.components.activity.student.ModBFixtures.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 school directory with its bottom sheet, J35 directory swipe cards. */
+/** School directory with its bottom sheet, and the directory swipe cards. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolDirectoryTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 (several students -> Siblings) and 4: choosing or switching the student. */
+/** Several students -> Siblings: choosing or switching the student. */
 @RunWith(RobolectricTestRunner.class)
 public class SiblingsTest {
     @Before

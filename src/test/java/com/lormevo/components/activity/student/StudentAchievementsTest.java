@@ -21,7 +21,7 @@ import me.relex.circleindicator.CircleIndicator;
 
 import static org.junit.Assert.assertEquals;
 
-/** Achievements (J28): pages from loader 9 with the indicator, and an attachment's download. */
+/** Achievements: pages from loader 9 with the indicator, and an attachment's download. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentAchievementsTest {
 

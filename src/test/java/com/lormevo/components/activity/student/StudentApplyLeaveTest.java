@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Apply leave with its form and status tabs (J37) and the older leave-status screen (J37b). */
+/** Apply leave with its form and status tabs, and the older leave-status screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentApplyLeaveTest {
 

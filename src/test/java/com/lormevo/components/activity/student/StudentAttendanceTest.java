@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** J22: attendance (module 6) from the home screen: month grid, totals, punch times, months, graph. */
+/** Attendance (module 6) from the home screen: month grid, totals, punch times, months, graph. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentAttendanceTest {
     private StudentAttendance attendance;

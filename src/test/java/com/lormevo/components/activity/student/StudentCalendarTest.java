@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** J20, J21: monthly (module 5) and yearly calendar, each opening the other; the calendar tabs. */
+/** Monthly (module 5) and yearly calendar, each opening the other; the calendar tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentCalendarTest {
     private StudentMonthlyCalendar monthly;

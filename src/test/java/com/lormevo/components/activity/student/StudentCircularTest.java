@@ -30,7 +30,7 @@ import static com.lormevo.components.activity.student.ModBFixtures.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 circular carousel, J38b old circular list, J39 voice circulars. */
+/** Circular carousel, the old circular list, and the voice circulars. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentCircularTest {
 

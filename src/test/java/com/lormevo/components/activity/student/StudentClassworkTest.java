@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.lormevo.components.activity.student.ModBFixtures.*;
 import static org.junit.Assert.*;
 
-/** J18 classwork: periods of the chosen day and the detail dialog. */
+/** Classwork: periods of the chosen day and the detail dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentClassworkTest {
 

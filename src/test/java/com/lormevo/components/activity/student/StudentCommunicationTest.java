@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Communication hub, chat, complaints, inbox/outbox and compose (jobs.md J40). */
+/** Communication hub, chat, complaints, inbox/outbox and compose. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentCommunicationTest {
 

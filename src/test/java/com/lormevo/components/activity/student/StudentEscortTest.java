@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the four pick-up persons (module 10) from the home screen. */
+/** The four pick-up persons (module 10) from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentEscortTest {
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Fees (J26, J27): totals with the ring, the due list and the receipts, from the server through loader 8. */
+/** Fees: totals with the ring, the due list and the receipts, from the server through loader 8. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentFeesTest {
 

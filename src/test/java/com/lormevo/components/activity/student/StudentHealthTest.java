@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32: the health record (module 12) from the home screen. */
+/** The health record (module 12) from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentHealthTest {
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.lormevo.components.activity.student.ModBFixtures.*;
 import static org.junit.Assert.*;
 
-/** J17 homework day strip and subject pager, J38 homework tabs. */
+/** Homework day strip and subject pager, and the homework tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentHomeworkTest {
 

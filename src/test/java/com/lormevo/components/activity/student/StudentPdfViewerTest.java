@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PDF viewer (J43): the lesson PDF is downloaded from the server setting's URL and shown in the PDFView. */
+/** PDF viewer: the lesson PDF is downloaded from the server setting's URL and shown in the PDFView. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentPdfViewerTest {
     private SchoolServer server;

@@ -18,7 +18,7 @@ import static com.lormevo.components.activity.student.ModBFixtures.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 remarks: the student's remarks from RemarkDao through RemarksAdapter. */
+/** Remarks: the student's remarks from RemarkDao through RemarksAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentRemarksTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Report card (J23-J25): exams from loader 7, mark analysis with its bar chart, exam syllabus. */
+/** Report card: exams from loader 7, mark analysis with its bar chart, exam syllabus. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentReportCardTest {
 

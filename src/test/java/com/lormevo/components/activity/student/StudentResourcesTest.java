@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Learning resources (J41): subjects -> chapters -> topics -> the video in its WebView; video gallery (J42). */
+/** Learning resources: subjects -> chapters -> topics -> the video in its WebView; the video gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentResourcesTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.lormevo.components.activity.student.ModBFixtures.*;
 import static org.junit.Assert.*;
 
-/** J33 school news: cards, the full-news dialog and its attachment download. */
+/** School news: cards, the full-news dialog and its attachment download. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentSchoolNewsTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: the Monday-Friday timetable tabs from the home screen (each class's week, fetched and stored); J36b TimeTable. */
+/** The Monday-Friday timetable tabs from the home screen (each class's week, fetched and stored), and TimeTable. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentTimeTableTest {
     @Before

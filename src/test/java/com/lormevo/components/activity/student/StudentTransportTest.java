@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Transport (J30, J44): routes, crew and dial actions from loader 11, the track button, and the transport tabs. */
+/** Transport: routes, crew and dial actions from loader 11, the track button, and the transport tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentTransportTest {
 

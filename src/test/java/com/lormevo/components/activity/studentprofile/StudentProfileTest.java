@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the profile (module 0) from the home screen, with the stand-in server's data. */
+/** The profile (module 0) from the home screen, with the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentProfileTest {
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.lormevo.components.TestSession.shownMessage;
 
-/** Job 2: the OTP screen (VerificationCode). */
+/** The OTP screen (VerificationCode). */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationCodeTest {
     private VerificationCode screen;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: setting the PIN (VerificationPhone) after login and OTP, for a student without siblings. */
+/** Setting the PIN (VerificationPhone) after login and OTP, for a student without siblings. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationPhoneTest {
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.lormevo.components.TestSession.shownMessage;
 
-/** Job 7: changing the PIN (VerificationPinChange), then the gate. */
+/** Changing the PIN (VerificationPinChange), then the gate. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationPinChangeTest {
     private VerificationPinChange screen;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: the PIN gate of a logged-in user's start, and "Forgot PIN". */
+/** The PIN gate of a logged-in user's start, and "Forgot PIN". */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationPinTest {
     @Before
