@@ -57,12 +57,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // request code is notificationId, so each notification's Cancel carries its own id.
         PendingIntent close = PendingIntent.getBroadcast(this, notificationId, intent, 0);
 
-        String string = "android.resource://";
-        Uri parse = Uri.parse(string + getApplicationContext().getPackageName() + "/2131689473");
+        Uri parse = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.notification_tone);
 
         // Raise the media stream volume.
-        AudioManager audioManager11 = (AudioManager) this.getSystemService(AUDIO_SERVICE);
-        audioManager11.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+        AudioManager audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
 
         String channelId = "10001"; // Channel id
         String channelName = "NOTIFICATION_CHANNEL_NAME"; // Channel Name
@@ -71,7 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Built against channel "default". On Oreo and above it is switched to channelId below.
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "default");
         notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
-        notificationBuilder.setContentTitle((CharSequence) title);
+        notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentIntent(contentPendingIntent);
         notificationBuilder.addAction(R.drawable.ic_launcher_new, "Cancel", close);
         notificationBuilder.setContentText(body);
@@ -143,31 +142,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         contentView.setTextViewText(R.id.notification_ticker_time, currentTime);
         contentView.setTextViewText(R.id.text, body);
 
-        String string = "android.resource://";
-        Uri parse = Uri.parse(string + getApplicationContext().getPackageName() + "/2131689473");
+        Uri parse = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.notification_tone);
 
         // Raise the media stream volume.
-        AudioManager audioManager11 = (AudioManager) this.getSystemService(AUDIO_SERVICE);
-        audioManager11.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
-
-        Uri defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/2131689473");
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131689473");
-
-        AudioAttributes audioAttributes = new AudioAttributes.Builder()
-                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                .build();
+        AudioManager audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
 
         notificationBuilder = new NotificationCompat.Builder(this, "Default")
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.ic_launcher_new)
                 .setColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher_new))
-                .setContentTitle((CharSequence) title)
+                .setContentTitle(title)
                 .setContentText(body)
                 .setAutoCancel(true)
                 .setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400})
-                .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131689473"))
-                .setPriority(2)
+                .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setContentIntent(contentPendingIntent)
                 .setContent(contentView);
 
@@ -191,7 +182,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
         notManager.notify(notificationId, notificationBuilder.build());
     }
@@ -215,10 +206,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Plays the notification tone directly.
             Uri notification = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/notification_tone");
 
-            Ringtone mediaPlayer1 = null;
-
-            mediaPlayer1 = RingtoneManager.getRingtone(this.getApplicationContext(), notification);
-            mediaPlayer1.play();
+            Ringtone ringtone = RingtoneManager.getRingtone(this.getApplicationContext(), notification);
+            ringtone.play();
         } catch (Exception e) {
             e.printStackTrace();
         }
