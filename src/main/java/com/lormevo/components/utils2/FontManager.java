@@ -22,9 +22,7 @@ public class FontManager {
         // the same entry.
         synchronized (typefaceCache) {
             if (!typefaceCache.containsKey(name)) {
-                String path = name;
-                Typeface t = Typeface.createFromAsset(context.getAssets(),
-                        path);
+                Typeface t = Typeface.createFromAsset(context.getAssets(), name);
                 typefaceCache.put(name, t);
             }
             return typefaceCache.get(name);
