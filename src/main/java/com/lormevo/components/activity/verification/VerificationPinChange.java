@@ -51,7 +51,7 @@ import java.util.List;
  * list and then opens either the sibling chooser or the student's profile and main menu.
  */
 public class VerificationPinChange extends AppCompatActivity {
-    SharedPreferences xpref;
+    SharedPreferences prefs;
 
     AppCompatButton btn_secret_pin;
     TextView btn_home_pin;
@@ -59,9 +59,9 @@ public class VerificationPinChange extends AppCompatActivity {
     /**
      * This value is never changed in this class, so every request sends "0.0".
      */
-    Float f = 0.0F;
+    Float appVersion = 0.0F;
     StudentApi loginService;
-    AlertDialog.Builder alt_bld = null;
+    AlertDialog.Builder alertBuilder = null;
     EditText et_old_pin, et_new_pin;
     /**
      * This field is static, so the last photo URL written here outlives this activity instance. It
@@ -116,19 +116,19 @@ public class VerificationPinChange extends AppCompatActivity {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         // Every key read or written in this class lives in this one preferences file.
-        xpref = getSharedPreferences("androidx.multidex", 0);
-        alt_bld = new AlertDialog.Builder(this);
+        prefs = getSharedPreferences("androidx.multidex", 0);
+        alertBuilder = new AlertDialog.Builder(this);
         loginService = ApiClient.getClient().create(StudentApi.class);
         // device_mode is read once, when the screen is created, and is sent unchanged with the pin
         // update.
-        String xmode = xpref.getString("device_mode", "").trim(); // device_mode = xmode
+        String deviceMode = prefs.getString("device_mode", "").trim();
         // For login - Secret pin process
         btn_secret_pin = findViewById(R.id.btn_secret_pin);
         btn_home_pin = findViewById(R.id.btn_home_pin);
         et_old_pin = findViewById(R.id.pin_old);
         et_new_pin = findViewById(R.id.pin_new);
         // If no pid has been stored, "0" is used, and that value reaches the server as pid 0.
-        String xstdid = xpref.getString(PrefKeys.getLoginPid(), "0"); // pid
+        String studentId = prefs.getString(PrefKeys.getLoginPid(), "0"); // pid
 
         // For login - Secret pin click event
         btn_secret_pin.setOnClickListener(new View.OnClickListener() {
@@ -138,16 +138,16 @@ public class VerificationPinChange extends AppCompatActivity {
                 // Validation runs only when online. The stored pin is read from the local database
                 // each time the button is pressed.
                 if (nw.isOnline()) {
-                    UserDao db0 = new UserDao(getApplicationContext());
-                    Cursor cs0 = db0.getUsersPendingPwdChange(xstdid);
-                    String xold_pwd = "";
+                    UserDao userDao = new UserDao(getApplicationContext());
+                    Cursor pendingUsers = userDao.getUsersPendingPwdChange(studentId);
+                    String storedPin = "";
                     // If several rows match, the loop keeps column 11 of the last row.
-                    if (cs0.getCount() > 0) {
-                        while (cs0.moveToNext()) {
-                            xold_pwd = cs0.getString(11);
+                    if (pendingUsers.getCount() > 0) {
+                        while (pendingUsers.moveToNext()) {
+                            storedPin = pendingUsers.getString(11);
                         }
                     }
-                    cs0.close();
+                    pendingUsers.close();
                     String eold_pwd = et_old_pin.getText().toString();
                     String enew_pwd = et_new_pin.getText().toString();
                     if (eold_pwd.equals("")) {
@@ -166,16 +166,16 @@ public class VerificationPinChange extends AppCompatActivity {
                         String message;
                         message = "New pin length should be in 4 digits";
                         DialogUtil.showMessage(getApplicationContext(), message);
-                    } else if (!xold_pwd.equals("") && Integer.parseInt(eold_pwd) != Integer.parseInt(xold_pwd)) {
+                    } else if (!storedPin.equals("") && Integer.parseInt(eold_pwd) != Integer.parseInt(storedPin)) {
                         String message;
                         message = "Old pin does not match";
                         DialogUtil.showMessage(getApplicationContext(), message);
-                    } else if (eold_pwd.equals(enew_pwd) && !eold_pwd.equals("") && !enew_pwd.equals("") && !xold_pwd.equals("")) {
+                    } else if (eold_pwd.equals(enew_pwd) && !eold_pwd.equals("") && !enew_pwd.equals("") && !storedPin.equals("")) {
                         String message;
                         message = "Old & New pin should not be the same";
                         DialogUtil.showMessage(getApplicationContext(), message);
                     } else {
-                        updateLoginPin(xstdid, enew_pwd, xmode);
+                        updateLoginPin(studentId, enew_pwd, deviceMode);
                     }
                 } else {
                     // Nothing is validated or sent while offline.
@@ -210,14 +210,14 @@ public class VerificationPinChange extends AppCompatActivity {
      * Sends the new pin to the server. Only a reply whose success field is "Yes" saves the pin
      * locally and continues to the sibling reload.
      */
-    private void updateLoginPin(String xstudentid, String loginpin, String xmode) {
+    private void updateLoginPin(String studentId, String loginpin, String deviceMode) {
         showLoadingDialog("Please wait", "Updating login secret pin...");
         try {
             // A pid that is not numeric throws here, and the catch ends the method without sending
             // any request.
-            int pid = Integer.parseInt(xstudentid);
+            int pid = Integer.parseInt(studentId);
 
-            Call<StatusResponse> call = loginService.updatePin(pid, loginpin, xmode, "mvmhss");
+            Call<StatusResponse> call = loginService.updatePin(pid, loginpin, deviceMode, "mvmhss");
             call.enqueue(new Callback<StatusResponse>() {
                 @Override
                 public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
@@ -228,15 +228,15 @@ public class VerificationPinChange extends AppCompatActivity {
                         @Override
                         public void run() {
                             if (response.isSuccessful()) {
-                                String xsuccess = response.body().getSuccess();
-                                if (xsuccess.equals("Yes")) {
+                                String success = response.body().getSuccess();
+                                if (success.equals("Yes")) {
 
-                                    String xmessage = response.body().getMessage();
+                                    String message = response.body().getMessage();
                                     // The new pin must be saved as device_code before loadSiblings
                                     // runs, because loadSiblings reads device_code back and sends
                                     // it with the siblings request. apply() updates the in-memory
                                     // preferences at once, so that read sees the new value.
-                                    xpref.edit().putString("device_code", loginpin).apply();
+                                    prefs.edit().putString("device_code", loginpin).apply();
                                     loadSiblings(String.valueOf(pid),loginpin);
                                 } else {
                                     DialogHelper.dismissDialog();
@@ -267,15 +267,15 @@ public class VerificationPinChange extends AppCompatActivity {
      * pin against each saved user. The number of active users then decides the next screen.
      */
     private void loadSiblings(String std_id,String pin) {
-        String xdevicemode = xpref.getString("device_mode", "").trim();
-        String xdevicepin = xpref.getString("device_code", "").trim();
-        String xmobno = xpref.getString("device_mobl", "").trim(); // device_mobl
+        String deviceMode = prefs.getString("device_mode", "").trim();
+        String devicePin = prefs.getString("device_code", "").trim();
+        String mobileNo = prefs.getString("device_mobl", "").trim(); // device_mobl
         SessionManager.saveSessionWithPin(getApplicationContext(), true, std_id,pin);
 
         int pid = 0;
         try {
             pid = Integer.parseInt(std_id);
-            Call<StudentProfileResponse> call = loginService.getSiblings(pid, xdevicemode, xdevicepin, xmobno, "mvmhss", String.valueOf(f));
+            Call<StudentProfileResponse> call = loginService.getSiblings(pid, deviceMode, devicePin, mobileNo, "mvmhss", String.valueOf(appVersion));
             call.enqueue(new Callback<StudentProfileResponse>() {
                 @Override
                 public void onResponse(Call<StudentProfileResponse> call, Response<StudentProfileResponse> response) {
@@ -283,21 +283,21 @@ public class VerificationPinChange extends AppCompatActivity {
                         @Override
                         public void run() {
                             if (response.isSuccessful()) {
-                                String xsuccess = response.body().getSuccess();
+                                String success = response.body().getSuccess();
                                 UserDao db = new UserDao(getApplicationContext());
-                                if (xsuccess.equals("Yes")) {
+                                if (success.equals("Yes")) {
                                     List<StudentProfile3> details = response.body().getDetails();
                                     // This deletion runs before the loop, so the hasUser checks
                                     // below see the table as it is after the deletion.
                                     db.deleteUsersAbove(String.valueOf(0));
 
-                                    int nx = details.size();
+                                    int detailCount = details.size();
                                     // The count of records is kept as a string here and is not
                                     // used again in this method.
-                                    String last_std_id = String.valueOf(nx);
+                                    String last_std_id = String.valueOf(detailCount);
                                     for (StudentProfile3 studentProfile : details) {
                                         int profileId = studentProfile.getProfileId();
-                                        String x1 = String.valueOf(profileId);
+                                        String profileIdText = String.valueOf(profileId);
                                         String admissionId = studentProfile.getAdmissionId();
                                         String studentName = studentProfile.getStudentName();
                                         int gradeId = studentProfile.getGradeId();
@@ -329,21 +329,21 @@ public class VerificationPinChange extends AppCompatActivity {
                                     }
 
                                 }
-                                // xdevicepin was read at the start of loadSiblings, after the new
+                                // devicePin was read at the start of loadSiblings, after the new
                                 // pin was saved, so this rewrites the session with the same new
                                 // pin. This line and the next run whether or not the reply's
                                 // success field was "Yes".
-                                SessionManager.saveSessionWithPin(getApplicationContext(), true, std_id,xdevicepin);
+                                SessionManager.saveSessionWithPin(getApplicationContext(), true, std_id,devicePin);
                                 // This stores the pin against the pid that logged in, even if that
                                 // pid was not in the reply.
                                 db.updateChangePwd(Integer.parseInt(std_id), Integer.parseInt(pin));
 
-                                ArrayList<StudentProfile3> di = db.getAllUsers();
+                                ArrayList<StudentProfile3> users = db.getAllUsers();
                                 // Only rows whose status is "Active" are counted. Two or more send
                                 // the user to the sibling chooser. Zero or one leads straight to
                                 // the profile fetch for std_id.
                                 int rowcount = 0; // show active sibling count - if >1nos - show choose your record or else call profile
-                                for (StudentProfile3 studentProfile : di) {
+                                for (StudentProfile3 studentProfile : users) {
                                     String sname = studentProfile.getStudentName();
                                     String getStatus = studentProfile.getStatus();
                                     String changepass = studentProfile.getChangePassword();
@@ -385,14 +385,14 @@ public class VerificationPinChange extends AppCompatActivity {
      */
     private void fetchStudentProfile(String id) {
         showLoadingDialog("Please wait", "Getting student details...");
-        String xdevicemode = xpref.getString("device_mode", "").trim();
-        String xdevicepin = xpref.getString("device_code", "").trim();
-        String xmobno = xpref.getString("device_mobl", "").trim(); // device_mobl
+        String deviceMode = prefs.getString("device_mode", "").trim();
+        String devicePin = prefs.getString("device_code", "").trim();
+        String mobileNo = prefs.getString("device_mobl", "").trim(); // device_mobl
         try {
             int pid = Integer.parseInt(id);
-            // The argument order differs from getSiblings: here the value of f comes before
-            // "mvmhss". f is always 0.0F, so it is sent as "0.0".
-            Call<ApiResponse> call = loginService.getProfile(pid, xdevicemode, xdevicepin, xmobno, String.valueOf(f), "mvmhss");
+            // The argument order differs from getSiblings: here the value of appVersion comes
+            // before "mvmhss". appVersion is always 0.0F, so it is sent as "0.0".
+            Call<ApiResponse> call = loginService.getProfile(pid, deviceMode, devicePin, mobileNo, String.valueOf(appVersion), "mvmhss");
             call.enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -549,19 +549,19 @@ public class VerificationPinChange extends AppCompatActivity {
                                     if (studentExist) {
                                         // The stored login pid is replaced with the Id from the
                                         // server record.
-                                        xpref.edit().putString(PrefKeys.getLoginPid(), String.valueOf(Id)).apply();
-                                        xpref.edit().putString(PrefKeys.getLoginRegisterId(), String.valueOf(admissionId)).apply();
-                                        xpref.edit().putString(PrefKeys.getLoginName(), String.valueOf(studentName)).apply();
-                                        xpref.edit().putString(PrefKeys.getLoginGradeId(), String.valueOf(gradeId)).apply();
-                                        xpref.edit().putString(PrefKeys.getLoginSecId(), String.valueOf(secId)).apply();
-                                        xpref.edit().putString(PrefKeys.getLoginGradeName(), String.valueOf(gradeName)).apply();
-                                        xpref.edit().putString(PrefKeys.getLoginSecName(), String.valueOf(secName)).apply();
-                                        xpref.edit().putString(PrefKeys.getLoginMobileNo(), String.valueOf(smsAlertNo)).apply();
+                                        prefs.edit().putString(PrefKeys.getLoginPid(), String.valueOf(Id)).apply();
+                                        prefs.edit().putString(PrefKeys.getLoginRegisterId(), String.valueOf(admissionId)).apply();
+                                        prefs.edit().putString(PrefKeys.getLoginName(), String.valueOf(studentName)).apply();
+                                        prefs.edit().putString(PrefKeys.getLoginGradeId(), String.valueOf(gradeId)).apply();
+                                        prefs.edit().putString(PrefKeys.getLoginSecId(), String.valueOf(secId)).apply();
+                                        prefs.edit().putString(PrefKeys.getLoginGradeName(), String.valueOf(gradeName)).apply();
+                                        prefs.edit().putString(PrefKeys.getLoginSecName(), String.valueOf(secName)).apply();
+                                        prefs.edit().putString(PrefKeys.getLoginMobileNo(), String.valueOf(smsAlertNo)).apply();
                                         // Role and status are written as fixed strings, not taken
                                         // from the record.
-                                        xpref.edit().putString(PrefKeys.getLoginRole(), String.valueOf("Student")).apply();
-                                        xpref.edit().putString(PrefKeys.getLoginStatus(), String.valueOf("Active")).apply();
-                                        xpref.edit().putString("user_photo", userPhotoUrl).apply();
+                                        prefs.edit().putString(PrefKeys.getLoginRole(), String.valueOf("Student")).apply();
+                                        prefs.edit().putString(PrefKeys.getLoginStatus(), String.valueOf("Active")).apply();
+                                        prefs.edit().putString("user_photo", userPhotoUrl).apply();
                                         Intent intent = new Intent(getApplicationContext(), MenuFrontPage.class);
                                         // The menu receives the requested id, not the Id taken
                                         // from the record.
@@ -573,14 +573,14 @@ public class VerificationPinChange extends AppCompatActivity {
                                         // The same builder is reused for every alert, so its
                                         // title, message and button are set each time before it is
                                         // shown.
-                                        alt_bld.setTitle("Sorry!");
-                                        alt_bld.setMessage("No profile details found...!");
-                                        alt_bld.setPositiveButton("Close", new DialogInterface.OnClickListener() {
+                                        alertBuilder.setTitle("Sorry!");
+                                        alertBuilder.setMessage("No profile details found...!");
+                                        alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.cancel();
                                             }
                                         });
-                                        alt_bld.show();
+                                        alertBuilder.show();
                                     }
                                 }
                             } else {
@@ -595,14 +595,14 @@ public class VerificationPinChange extends AppCompatActivity {
                     // The failure alert reuses the shared builder, replacing whatever it last
                     // held.
                     DialogHelper.dismissDialog();
-                    alt_bld.setTitle("Response Failed!");
-                    alt_bld.setMessage("Internet / Server seems to be slow...!");
-                    alt_bld.setPositiveButton("Close", new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle("Response Failed!");
+                    alertBuilder.setMessage("Internet / Server seems to be slow...!");
+                    alertBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    alt_bld.show();
+                    alertBuilder.show();
                 }
             });
         } catch (Exception e) {
