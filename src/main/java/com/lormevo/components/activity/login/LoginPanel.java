@@ -453,14 +453,14 @@ public class LoginPanel extends AppCompatActivity{
                         public void run() {
                             if (response.isSuccessful()) {
                                 final String success = response.body().getSuccess();
-                                final String mage = response.body().getMessage();
+                                final String message = response.body().getMessage();
                                 if (success.equals("Yes")) {
                                     // Read OTP and device mode from the response; device mode defaults to father
                                     String deviceMode = "", login_otp = "";
-                                    List<CommunicationItem> mRotators = response.body().getDetails();
-                                    for (CommunicationItem rotater : mRotators) {
-                                        login_otp = rotater.getMessage();
-                                        deviceMode = rotater.getDeviceMode();
+                                    List<CommunicationItem> otpDetails = response.body().getDetails();
+                                    for (CommunicationItem detail : otpDetails) {
+                                        login_otp = detail.getMessage();
+                                        deviceMode = detail.getDeviceMode();
                                     }
                                     if (deviceMode.equals("-")) {
                                         deviceMode = "father";
@@ -486,13 +486,13 @@ public class LoginPanel extends AppCompatActivity{
                                     }
                                 } else {
                                     DialogHelper.dismissDialog();
-                                    if (mage.equals("failed")) {
+                                    if (message.equals("failed")) {
                                         Toast.makeText(getApplicationContext(), "Sorry, Device Id/OTP did not generated, please try again", Toast.LENGTH_SHORT).show();
                                     }
-                                    if (mage.equals("invalid")) {
+                                    if (message.equals("invalid")) {
                                         Toast.makeText(getApplicationContext(), "Sorry, Invalid mobile no", Toast.LENGTH_SHORT).show();
                                     }
-                                    if (mage.equals("full")) {
+                                    if (message.equals("full")) {
                                         Toast.makeText(getApplicationContext(), "Sorry, Already installed in two mobiles...!", Toast.LENGTH_LONG).show();
                                     }
                                 }

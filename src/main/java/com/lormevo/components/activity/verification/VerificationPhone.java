@@ -329,13 +329,13 @@ public class VerificationPhone extends AppCompatActivity {
 
                             if (response.isSuccessful()) {
 
-                                String sibos = response.body().getSuccess();
+                                String success = response.body().getSuccess();
 
                                 UserDao userDao = new UserDao(getApplicationContext());
 
                                 // Only a "Yes" status touches the local user table. Any other
                                 // status keeps the rows from earlier logins.
-                                if (sibos.equals("Yes")) {
+                                if (success.equals("Yes")) {
                                     List<StudentProfile3> userList = response.body().getDetails();
 
                                     // Runs once, before any row from this response is written.
