@@ -170,10 +170,10 @@ public class StudentClasswork extends AppCompatActivity implements ItemClickList
                     String slot_time = slot_info[1];
                     String subject_name = slot_info[2];
 
-                    String teacner_name = arrOfCol8[i];
+                    String teacherName = arrOfCol8[i];
                     // Teacher name is the second field; an empty one is shown as "Class Teacher".
-                    teacner_name = teacner_name.split("~~", -1)[1];
-                    if (teacner_name.equals("")) { teacner_name = "Class Teacher"; }
+                    teacherName = teacherName.split("~~", -1)[1];
+                    if (teacherName.equals("")) { teacherName = "Class Teacher"; }
 
                     // Start and minutes both present give e.g. "09:30" and "40" -> "09:30 (40
                     // mins)"; if either is empty the text is "-".
@@ -191,7 +191,7 @@ public class StudentClasswork extends AppCompatActivity implements ItemClickList
                         remarks = "-";
                     }
 
-                    classworkList.add(new ClassworkItem(subject_name, "-", slot_time, slot_no, day, dayName, teacner_name, durationinfo, remarks));
+                    classworkList.add(new ClassworkItem(subject_name, "-", slot_time, slot_no, day, dayName, teacherName, durationinfo, remarks));
 
                     i++;
                 }
