@@ -80,10 +80,9 @@ public class MyReceiver extends BroadcastReceiver {
                             }
                             String optimized = String.valueOf(numericBuffer);
                             Log.i("sms otp is", optimized);
-                            // Integer.valueOf drops leading zeros, so "0456" becomes "456". No
-                            // digits, or a value beyond int range, throws and leaves the field
-                            // unchanged.
-                            contact.setText(String.valueOf(Integer.valueOf(optimized)));
+                            // The digits go in as they came, leading zeros too. A body with no
+                            // digits leaves the field unchanged.
+                            if (!optimized.isEmpty()) contact.setText(optimized);
 
                         }
                     }

@@ -62,4 +62,19 @@ public class MyReceiverTest {
         TestSession.idle(0);
         assertEquals("4821", ((EditText) screen.findViewById(R.id.otp_one)).getText().toString());
     }
+
+    @Test
+    public void anOtpWithALeadingZeroKeepsIt() {
+        Intent start = new Intent().putExtra("stdId", "103").putExtra("login_otp", "0482").putExtra("deviceMode", "father");
+        VerificationCode screen = Robolectric.buildActivity(VerificationCode.class, start).setup().get();
+        Context ctx = screen.getApplicationContext();
+        ctx.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{pdu("9000012345", "Your school app OTP is 0482")}).putExtra("format", "3gpp"));
+        TestSession.idle(0);
+        assertEquals("0482", ((EditText) screen.findViewById(R.id.otp_one)).getText().toString());
+        ctx.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{pdu("9000012345", "See you at the meeting")}).putExtra("format", "3gpp"));
+        TestSession.idle(0);
+        assertEquals("0482", ((EditText) screen.findViewById(R.id.otp_one)).getText().toString());
+    }
 }
