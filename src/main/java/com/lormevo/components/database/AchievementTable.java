@@ -169,8 +169,6 @@ public class AchievementTable {
 		if (studentId.equals("0")) {
 
 			Cursor cursor = db.query("table_student_achievements", columns, null, null, null, null, null);
-			cursor.close();
-			db.close();
 
 			return cursor;
 

@@ -57,13 +57,12 @@ public class AttendanceDao {
 
     /**
      * Returns attendance rows for one calendar month.
-     * @param stdId Student identifier used as the database parameter; "0" yields an already closed cursor.
+     * @param stdId Student identifier used as the database parameter; "0" yields one column of every row.
      * @param monthStr Month value whose attendance rows should be returned.
      * @return Cursor over rows that the caller is responsible for closing.
      */
     public Cursor queryByStudentAndMonth(String stdId, String monthStr) {
-        // The one-column projection is used only by the "0" branch, whose cursor is closed before
-        // it is returned.
+        // The one-column projection is used only by the "0" branch.
         Cursor cur;
         String[] ids = new String[]{
                 "att_stdid"
@@ -78,11 +77,8 @@ public class AttendanceDao {
             // "null" through String.valueOf. Rows come newest att_date first.
             return db.rawQuery("SELECT * FROM table_student_attendance WHERE att_stdid = ?" + " AND att_month = ?" + " ORDER BY att_date DESC", new String[]{stdId, String.valueOf(monthStr)});
         }
-        // For "0" the query runs only to be closed, so the caller gets a cursor it cannot read
-        // rows from.
+        // For "0" the caller gets one column of every row.
         cur = db.query("table_student_attendance", ids, null, null, null, null, null);
-        cur.close();
-        db.close();
         return cur;
 
     }
@@ -189,7 +185,7 @@ public class AttendanceDao {
 
     /**
      * Returns historical rows for student.
-     * @param stdId Student identifier used as the database parameter; "0" yields an already closed cursor.
+     * @param stdId Student identifier used as the database parameter; "0" yields one column of every row.
      * @return Cursor over rows that the caller is responsible for closing.
      */
     public Cursor queryByStudent(String stdId) {
@@ -228,10 +224,8 @@ public class AttendanceDao {
                     " DESC";
             return db.rawQuery(query, new String[]{stdId});
         }
-        // As in queryByStudentAndMonth, the "0" cursor is closed before it is returned.
+        // As in queryByStudentAndMonth, "0" gets one column of every row.
         cur = db.query("table_student_attendance", ids, null, null, null, null, null);
-        cur.close();
-        db.close();
         return cur;
     }
 

@@ -50,7 +50,7 @@ public class CalendarDao {
 
     /**
      * Returns calendar rows for one calendar month.
-     * @param stdId Student identifier used as the database parameter; "0" yields an already closed cursor.
+     * @param stdId Student identifier used as the database parameter; "0" yields one column of every row.
      * @param monthStr Month value whose calendar rows should be returned.
      * @return Cursor over rows that the caller is responsible for closing.
      */
@@ -69,10 +69,8 @@ public class CalendarDao {
             // database open.
             return db.rawQuery("SELECT *, strftime('%d', cal_date) as dayno FROM table_student_calender WHERE cal_stdid = ?" + " AND cal_month = ?" + " ORDER BY cal_date DESC", new String[]{stdId, String.valueOf(monthStr)});
         }
-        // The "0" id gets a cursor that is closed before it is returned.
+        // The "0" id gets one column of every row, and the database stays open for it.
         cur = db.query("table_student_calender", ids, null, null, null, null, null);
-        cur.close();
-        db.close();
         return cur;
 
     }
@@ -169,7 +167,7 @@ public class CalendarDao {
 
     /**
      * Returns calendar rows for a student.
-     * @param stdId Student identifier used as the database parameter; "0" yields an already closed cursor.
+     * @param stdId Student identifier used as the database parameter; "0" yields one column of every row.
      * @return Cursor over rows that the caller is responsible for closing.
      */
     public Cursor queryByStudent(String stdId) {
@@ -195,15 +193,13 @@ public class CalendarDao {
             return db.rawQuery(query, new String[]{stdId});
         }
         cur = db.query("table_student_calender", ids, null, null, null, null, null);
-        cur.close();
-        db.close();
         return cur;
     }
 
 
     /**
      * Returns a student's calendar events grouped by month name, skipping rows whose mode is '-'.
-     * @param stdId Student identifier used as the database parameter; "0" yields an already closed cursor.
+     * @param stdId Student identifier used as the database parameter; "0" yields one column of every row.
      * @return Cursor over rows that the caller is responsible for closing.
      */
     public Cursor queryEventSummaries(String stdId) {
@@ -239,8 +235,6 @@ public class CalendarDao {
             return db.rawQuery(query, new String[]{stdId});
         }
         cur = db.query("table_student_calender", ids, null, null, null, null, null);
-        cur.close();
-        db.close();
         return cur;
     }
 

@@ -144,7 +144,7 @@ public class CircularDao {
 
     /**
      * Returns circular rows for a student.
-     * @param stdId Student identifier used as the database parameter; "0" yields an already closed cursor.
+     * @param stdId Student identifier used as the database parameter; "0" yields one column of every row.
      * @return Cursor over rows that the caller is responsible for closing.
      */
     public Cursor queryByStudent(String stdId) {
@@ -160,10 +160,8 @@ public class CircularDao {
             // the returned cursor.
             return db.rawQuery("SELECT * FROM table_student_circular WHERE cir_stdid = ?", new String[]{stdId});
         }
-        // The "0" id gets a cursor that is closed before it is returned.
+        // The "0" id gets one column of every row, and the database stays open for it.
         cur = db.query("table_student_circular", ids, null, null, null, null, null);
-        cur.close();
-        db.close();
         return cur;
     }
 

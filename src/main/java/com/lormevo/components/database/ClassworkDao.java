@@ -47,7 +47,7 @@ public class ClassworkDao {
 
     /**
      * Returns a student's classwork rows for one date.
-     * @param stdId Student identifier used as the database parameter; "0" yields an already closed cursor.
+     * @param stdId Student identifier used as the database parameter; "0" yields one column of every row.
      * @param cDate Date value used as the database parameter.
      * @return Cursor over rows that the caller is responsible for closing.
      */
@@ -65,10 +65,8 @@ public class ClassworkDao {
             // becomes "null" through String.valueOf.
             return db.rawQuery("SELECT * FROM table_student_classwork WHERE hws_date = ?"+" AND hws_stdid = ?"+" AND homework_mode = 'classwork'"+" ORDER BY hws_date DESC", new String[]{String.valueOf(cDate), stdId});
         }
-        // The "0" id gets a cursor that is closed before it is returned.
+        // The "0" id gets one column of every row, and the database stays open for it.
         cur = db.query("table_student_classwork",ids,null, null, null, null, null);
-        cur.close();
-        db.close();
         return cur;
 
     }
@@ -197,7 +195,7 @@ public class ClassworkDao {
 
     /**
      * Returns the dates of a student's classwork rows, newest first.
-     * @param stdId Student identifier used as the database parameter; "0" yields an already closed cursor.
+     * @param stdId Student identifier used as the database parameter; "0" yields one column of every row.
      * @return Cursor over rows that the caller is responsible for closing.
      */
     public Cursor queryDates(String stdId){
@@ -212,8 +210,6 @@ public class ClassworkDao {
             return db.rawQuery("SELECT hws_date FROM table_student_classwork WHERE hws_stdid = ?"+" AND homework_mode = 'classwork'"+" ORDER BY hws_date DESC", new String[]{stdId});
         }
         cur = db.query("table_student_classwork",ids,null, null, null, null, null);
-        cur.close();
-        db.close();
         return cur;
 
     }

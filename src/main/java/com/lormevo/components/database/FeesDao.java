@@ -157,7 +157,7 @@ public class FeesDao {
 
     /**
      * Returns the first fee row stored for a student.
-     * @param stdId Student identifier used as the database parameter; "0" yields an already closed cursor.
+     * @param stdId Student identifier used as the database parameter; "0" yields one column of every row.
      * @return Cursor over rows that the caller is responsible for closing.
      */
     public Cursor queryByStudent(String stdId) {
@@ -174,16 +174,14 @@ public class FeesDao {
             // the student.
             return db.rawQuery("SELECT * FROM table_student_fees WHERE feesStdid = ?"+" limit 1", new String[]{stdId});
         }
-        // The "0" id gets a cursor that is closed before it is returned.
+        // The "0" id gets one column of every row, and the database stays open for it.
         cur = db.query("table_student_fees", ids, null, null, null, null, null);
-        cur.close();
-        db.close();
         return cur;
     }
 
     /**
      * Returns rows of a student that carry a receipt number.
-     * @param stdId Student identifier used as the database parameter; "0" yields an already closed cursor.
+     * @param stdId Student identifier used as the database parameter; "0" yields one column of every row.
      * @return Cursor over rows that the caller is responsible for closing.
      */
     public Cursor queryReceipts(String stdId) {
@@ -199,8 +197,6 @@ public class FeesDao {
             return db.rawQuery("SELECT * FROM table_student_fees WHERE feesStdid = ?"+" AND feesRecNo!='-' ", new String[]{stdId});
         }
         cur = db.query("table_student_fees", ids, null, null, null, null, null);
-        cur.close();
-        db.close();
         return cur;
     }
 

@@ -47,10 +47,8 @@ public class HomeworkDao {
 		if(!byStudentId.equals("0")){
 			cursor = db.rawQuery("SELECT * FROM table_student_homework WHERE hws_date = ? AND hws_stdid = ? AND homework_mode = 'homework' ORDER BY hws_date DESC", new String[] { String.valueOf(homeworkDate), byStudentId });
 		}else{
-			// "0" yields an already closed cursor
+			// "0" yields one column of every row
 			cursor = db.query("table_student_homework", queryFeilds, null, null, null, null, null);
-			cursor.close();
-			db.close();
 		}
 		return cursor;
 	}
@@ -150,10 +148,8 @@ public class HomeworkDao {
 			// dates.
 			cursor = db.rawQuery("SELECT hws_date FROM table_student_homework WHERE hws_stdid = ? AND homework_mode = 'homework' ORDER BY hws_date DESC", new String[] { byStudentId });
 		}else{
-			// "0" yields an already closed cursor
+			// "0" yields one column of every row
 			cursor = db.query("table_student_homework", queryFeilds, null, null, null, null, null);
-			cursor.close();
-			db.close();
 		}
 
 		return cursor;

@@ -51,8 +51,6 @@ public class MenuTable {
         if (studentId.equals("0")) {
 
             Cursor cursor = db.query("table_menu", columns, null, null, null, null, null);
-            cursor.close();
-            db.close();
 
             return cursor;
 

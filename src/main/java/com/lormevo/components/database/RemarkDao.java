@@ -147,8 +147,8 @@ public class RemarkDao {
     }
 
     /**
-     * The argument is compared with sId, and "0" takes the other branch. Otherwise the database
-     * stays open so the returned cursor can be read; the caller closes it.
+     * The argument is compared with sId, and "0" gives one column of every row. Either way the
+     * database stays open so the returned cursor can be read; the caller closes it.
      */
     public Cursor getRemarks(String mobileNumber) {
         Cursor cursor;
@@ -159,8 +159,6 @@ public class RemarkDao {
         }
         else{
             cursor = db.query("table_remarks", columns, null, null, null, null, null);
-            cursor.close();
-            db.close();
         }
         return cursor;
     }

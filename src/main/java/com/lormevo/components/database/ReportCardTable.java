@@ -81,8 +81,6 @@ public class ReportCardTable {
 
 			Cursor cursor = db.query("table_student_report_card", columns,
 					null, null, null, null, null);
-			cursor.close();
-			db.close();
 
 			return cursor;
 
@@ -267,8 +265,6 @@ public class ReportCardTable {
 
 			Cursor cursor = db.query("table_student_report_card", columns,
 					null, null, null, null, null);
-			cursor.close();
-			db.close();
 
 			return cursor;
 

@@ -169,8 +169,6 @@ public class SchoolNewsTable {
 		if (studentId.equals("0")) {
 
 			Cursor cursor = db.query("table_school_news", columns, null, null, null, null, null);
-			cursor.close();
-			db.close();
 
 			return cursor;
 

@@ -364,12 +364,8 @@ public class StudentDao {
             // sb_id is the primary key, so the cursor holds zero or one row.
             cursor = db.rawQuery("SELECT sb_height,sb_weight,sb_vision_left,sb_vision_right,sb_dental_hygiene,sb_allergies,sb_studentname,sb_gradename ,sb_secname ,sb_admissionid ,sb_student_photo  FROM student_profile WHERE sb_id = ?", new String[]{byStudentId});
         } else {
-            // "0" yields an already closed cursor
+            // "0" yields one column of every row
             cursor = db.query("student_profile", queryFeilds, null, null, null, null, null);
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
-            db.close();
         }
         return cursor;
     }
@@ -503,10 +499,8 @@ public class StudentDao {
             // sb_id is the primary key, so the cursor holds zero or one row.
             cursor = db.rawQuery("SELECT sb_studentname,sb_gradename,sb_secname,sb_student_photo,sb_admissionid,academic_start ,academic_end  FROM student_profile WHERE sb_id = ?", new String[]{byStudentId});
         } else {
-            // "0" yields an already closed cursor
+            // "0" yields one column of every row
             cursor = db.query("student_profile", projection, null, null, null, null, null);
-            cursor.close();
-            db.close();
         }
         return cursor;
     }

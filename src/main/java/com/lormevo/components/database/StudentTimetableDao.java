@@ -29,8 +29,8 @@ public class StudentTimetableDao {
     }
 
     /**
-     * The argument is compared with day_student, and "0" takes the other branch. Otherwise the
-     * database stays open so the caller can read the returned cursor and close it.
+     * The argument is compared with day_student, and "0" gives one column of every row. Either way
+     * the database stays open so the caller can read the returned cursor and close it.
      */
     public Cursor getTimetable(String sId) {
         Cursor cursor;
@@ -41,8 +41,6 @@ public class StudentTimetableDao {
         }
         else{
             cursor = db.query("table_student_timetable", columns, null, null, null, null, null);
-            cursor.close();
-            db.close();
         }
         return cursor;
     }

@@ -109,8 +109,8 @@ public class StudentTransportDao {
     }
 
     /**
-     * The argument is compared with transport_stdid, and "0" takes the other branch. Otherwise the
-     * database stays open for the returned cursor, which the caller closes.
+     * The argument is compared with transport_stdid, and "0" gives one column of every row. Either
+     * way the database stays open for the returned cursor, which the caller closes.
      */
     public Cursor getTransport(String sId) {
         Cursor cursor;
@@ -121,8 +121,6 @@ public class StudentTransportDao {
         }
         else{
             cursor = db.query("table_student_transport", columns, null, null, null, null, null);
-            cursor.close();
-            db.close();
         }
         return cursor;
     }

@@ -36,8 +36,8 @@ public class UserDao {
     }
 
     /**
-     * The argument is matched against user_id, and "0" takes the other branch. Otherwise the
-     * database stays open for the returned cursor, which the caller closes.
+     * The argument is matched against user_id, and "0" gives one column of every row. Either way
+     * the database stays open for the returned cursor, which the caller closes.
      */
     public Cursor getUser(String mobileNumber) {
         Cursor cursor;
@@ -48,8 +48,6 @@ public class UserDao {
         }
         else{
             cursor = db.query("user_details", columns, null, null, null, null, null);
-            cursor.close();
-            db.close();
         }
         return cursor;
     }
@@ -172,8 +170,6 @@ public class UserDao {
         }
         else{
             cursor = db.query("user_details", columns, null, null, null, null, null);
-            cursor.close();
-            db.close();
         }
         return cursor;
     }

@@ -3,6 +3,7 @@ package com.lormevo.components.activity.student;
 import static com.lormevo.components.activity.student.ModAScreens.openFromHome;
 import static org.junit.Assert.assertEquals;
 
+import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lormevo.components.R;
 import com.lormevo.components.TestSession;
 import com.lormevo.components.activity.menu.MenuFrontPage;
+import com.lormevo.components.database.StudentTimetableDao;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The Monday-Friday timetable tabs from the home screen (each class's week, fetched and stored), and TimeTable. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +90,12 @@ public class StudentTimeTableTest {
         View monday = days.getChildAt(0);
         assertEquals("MONDAY", ((TextView) monday.findViewById(R.id.tv_item_title)).getText().toString());
         assertEquals(8, ((RecyclerView) monday.findViewById(R.id.rv_sub_item)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theZeroIdGivesACursorThatCanBeRead() {
+        Cursor all = new StudentTimetableDao(RuntimeEnvironment.getApplication()).getTimetable("0");
+        assertEquals(0, all.getCount());
+        all.close();
     }
 }

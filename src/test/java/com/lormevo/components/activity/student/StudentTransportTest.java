@@ -6,6 +6,7 @@ import static com.lormevo.components.activity.student.ModBFixtures.text;
 
 import android.Manifest;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lormevo.components.R;
 import com.lormevo.components.TestSession;
 import com.lormevo.components.activity.MapsActivity;
+import com.lormevo.components.database.StudentTransportDao;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,5 +76,16 @@ public class StudentTransportTest {
         tabs.findViewById(R.id.button_back).performClick();
         assertEquals("com.lormevo.components.activity.menu.MenuFrontPage",
                 shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theZeroIdGivesACursorThatCanBeRead() throws Exception {
+        TestSession.startServer();
+        TestSession.signIn(TestSession.THIRD);
+        openModule(11, "Transport", StudentTransportDetails.class);
+        Cursor all = new StudentTransportDao(RuntimeEnvironment.getApplication()).getTransport("0");
+        assertEquals(true, all.moveToNext());
+        assertEquals("103", all.getString(0));
+        all.close();
     }
 }
