@@ -3,10 +3,12 @@ package com.lormevo.components.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson fills fields by reflection, so neither constructor runs when a record is parsed.
  */
-public class Achievement {
+public class Achievement implements Serializable {
 
     @SerializedName("achAcid")
     @Expose

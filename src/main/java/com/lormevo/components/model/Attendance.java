@@ -3,10 +3,12 @@ package com.lormevo.components.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * All values, counts included, arrive as strings and must be parsed before any arithmetic.
  */
-public class Attendance {
+public class Attendance implements Serializable {
 
     @SerializedName("att_academic")
     @Expose

@@ -3,11 +3,13 @@ package com.lormevo.components.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Every field is a string, including day, month and totalWorkingDays, so numeric use needs
  * parsing.
  */
-public class CalendarEvent {
+public class CalendarEvent implements Serializable {
 
     @SerializedName("cal_academic")
     @Expose

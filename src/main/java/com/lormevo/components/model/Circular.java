@@ -3,7 +3,9 @@ package com.lormevo.components.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class Circular {
+import java.io.Serializable;
+
+public class Circular implements Serializable {
 
     @SerializedName("cir_academic")
     @Expose

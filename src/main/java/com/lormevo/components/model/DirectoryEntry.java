@@ -3,13 +3,15 @@ package com.lormevo.components.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for one school directory row of m_school_directory: the office, academic, principal
  * and transport contact blocks (name, mobile, email, time). The keys are the column names of
  * table_directory; the office and academic keys carry the inst_ prefix, and of the principal keys only
  * the mobile one does.
  */
-public class DirectoryEntry {
+public class DirectoryEntry implements Serializable {
 
     @Expose
     @SerializedName("directory_id")

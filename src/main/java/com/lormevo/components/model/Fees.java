@@ -3,11 +3,13 @@ package com.lormevo.components.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Unlike the other models, JSON keys here are camelCase without an underscore prefix, e.g.
  * "feesRecTotal", "paidAmount".
  */
-public class Fees {
+public class Fees implements Serializable {
 
     @SerializedName("feesAcademic")
     @Expose

@@ -3,11 +3,13 @@ package com.lormevo.components.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for one reminder. JSON keys differ from field names, so a field can be renamed
  * freely, but changing a SerializedName value breaks parsing.
  */
-public class ReminderItem {
+public class ReminderItem implements Serializable {
 
     /**
      * studentId and recordId are int. Gson accepts a JSON number or numeric string, leaves 0 when

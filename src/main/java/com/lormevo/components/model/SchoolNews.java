@@ -3,11 +3,13 @@ package com.lormevo.components.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for one news item. There is no no-arg constructor, so Gson builds instances without
  * calling the one below, and any key missing from the JSON leaves its field null.
  */
-public class SchoolNews {
+public class SchoolNews implements Serializable {
 
 
     @Expose

@@ -3,11 +3,13 @@ package com.lormevo.components.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Mutable Gson model for a student profile. Every field has a setter, so an instance can be edited
  * after parsing.
  */
-public class StudentProfile3 {
+public class StudentProfile3 implements Serializable {
 
     /**
      * This field is not a constructor parameter. It is filled only by Gson or setChangePassword,

@@ -3,12 +3,14 @@ package com.lormevo.components.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for one transport allocation row of m_student_transport. The keys are the column names
  * of table_student_transport: pc = pick-up, dp = drop, d = driver, a = attendant. A route is
  * "routeNo~busRegNo" and a gps url is the bus tracking code.
  */
-public class StudentTransport {
+public class StudentTransport implements Serializable {
 
     @Expose
     @SerializedName("transport_stdid")

@@ -127,6 +127,10 @@ public class CenterSnapHelper extends LinearSnapHelper {
         return horizontalHelper;
     }
 
+    public void setSnapPositionListener(SnapPositionListener listener) {
+        this.listener = listener;
+    }
+
     public interface SnapPositionListener{
         void onSnapPositionChanged(View view, int position);
     }
