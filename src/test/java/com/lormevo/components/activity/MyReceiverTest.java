@@ -50,15 +50,19 @@ public class MyReceiverTest {
         return o.toByteArray();
     }
 
+    /** The SMS_RECEIVED broadcast that carries the body as one 3GPP PDU. */
+    static Intent smsReceived(String body) {
+        return new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{pdu("9000012345", body)})
+                .putExtra("format", "3gpp");
+    }
+
     @Test
     public void smsFillsTheOtpField() {
         Intent start = new Intent().putExtra("stdId", "103").putExtra("login_otp", "4821").putExtra("deviceMode", "father");
         VerificationCode screen = Robolectric.buildActivity(VerificationCode.class, start).setup().get();
-        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[]{pdu("9000012345", "Your school app OTP is 4821")})
-                .putExtra("format", "3gpp");
         Context ctx = screen.getApplicationContext();
-        ctx.sendBroadcast(sms);
+        ctx.sendBroadcast(smsReceived("Your school app OTP is 4821"));
         TestSession.idle(0);
         assertEquals("4821", ((EditText) screen.findViewById(R.id.otp_one)).getText().toString());
     }
@@ -68,12 +72,10 @@ public class MyReceiverTest {
         Intent start = new Intent().putExtra("stdId", "103").putExtra("login_otp", "0482").putExtra("deviceMode", "father");
         VerificationCode screen = Robolectric.buildActivity(VerificationCode.class, start).setup().get();
         Context ctx = screen.getApplicationContext();
-        ctx.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[]{pdu("9000012345", "Your school app OTP is 0482")}).putExtra("format", "3gpp"));
+        ctx.sendBroadcast(smsReceived("Your school app OTP is 0482"));
         TestSession.idle(0);
         assertEquals("0482", ((EditText) screen.findViewById(R.id.otp_one)).getText().toString());
-        ctx.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[]{pdu("9000012345", "See you at the meeting")}).putExtra("format", "3gpp"));
+        ctx.sendBroadcast(smsReceived("See you at the meeting"));
         TestSession.idle(0);
         assertEquals("0482", ((EditText) screen.findViewById(R.id.otp_one)).getText().toString());
     }
